@@ -1,0 +1,308 @@
+package com.brirarel;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+
+import androidx.appcompat.app.g_2;
+
+import b.a.a.a_2;
+import b.a.a.c.e_2;
+import b.a.a.h.p;
+
+import com.facebook.ads.AudienceNetworkAds;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.brirarel.model.StoryInfo;
+import com.brirarel.util.ApiEndpoints;
+import com.brirarel.util.AppPrefs;
+import com.brirarel.util.AppUtils;
+import com.brirarel.util.DeviceUtils;
+import com.brirarel.util.UserPrefs;
+import com.ncodders.brirarel.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Process-wide state: preferences, the application context and the ad load counter. It also holds
+ * static helpers for like requests, remote ad settings, server response codes and user data.
+ */
+public class MyApplication extends Application {
+
+    private static final String TAG = MyApplication.class.getSimpleName();
+
+    public static SharedPreferences appPreferences;
+
+    public static SharedPreferences otherPreferences;
+
+    @SuppressLint({"StaticFieldLeak"})
+    public static Context appContext;
+
+    public static List<StoryInfo> topicItems = new ArrayList<>();
+
+    /**
+     * Counts Google interstitial loads started in this process. It resets only when the process
+     * restarts.
+     */
+    public static int adShowCount = 0;
+
+    public static boolean isDebug = false;
+
+    static {
+        g_2.a(true);
+    }
+
+    static String getTag() {
+        return TAG;
+    }
+
+    /**
+     * The server is called only the first time cmId is seen. Later calls only update the stored
+     * value. The local map is written at once, whatever the server replies.
+     */
+    public static void sendLikeStatus(String cmId, String isLike) {
+
+        Map<String, Boolean> items = UserPrefs.getLikes();
+        if (!items.containsKey(cmId)) {
+
+            a_2.a((Object) (ApiEndpoints.LIKE_URL + "#" + cmId));
+
+            b.a.a.c.a_2.j requestBuilder = a_2.a(ApiEndpoints.LIKE_URL);
+            requestBuilder.a("device_type", AppPrefs.getDeviceType());
+            requestBuilder.a("app_token", AppConfig.APP_TOKEN);
+            requestBuilder.a("app_version", AppPrefs.getAppVersion());
+            requestBuilder.a("app_package", AppConfig.APP_PACKAGE);
+            requestBuilder.a("device_id", AppPrefs.getDeviceId());
+            requestBuilder.a("user_id", UserPrefs.getUserId());
+            requestBuilder.a("cm_id", cmId);
+            requestBuilder.a("is_like", isLike);
+            requestBuilder.a(ApiEndpoints.LIKE_URL + "#" + cmId);
+            requestBuilder.a(e_2.HIGH);
+            requestBuilder.a().a(new p() {
+                @Override
+                public void a(b.a.a.e.a_2 anError) {
+                    try {
+                        AppUtils.log(MyApplication.getTag(), anError.a());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void a(String response) {
+                    try {
+                        AppUtils.log(MyApplication.getTag(), response);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        }
+
+        // Stored as true only for "1". Any other value, such as "0", is stored as false.
+        items.put(cmId, isLike.equals("1"));
+        UserPrefs.setLikes(items);
+    }
+
+    /**
+     * package_name and download_url are required. fb_ads and gl_ads are each optional, but once
+     * present every key in them is required. A missing key throws JSONException after the earlier
+     * values are already saved.
+     */
+    public static void applyAdConfig(JSONObject response) throws JSONException {
+        AppPrefs.setPackageName(response.getString("package_name"));
+        AppPrefs.setDownloadUrl(response.getString("download_url"));
+
+        if (response.has("fb_ads")) {
+            JSONObject facebookObj = response.getJSONObject("fb_ads");
+            AppPrefs.setFbAdOpen(facebookObj.getBoolean("ad_open"));
+
+            //Banner...
+            AppPrefs.setFbBanner(facebookObj.getBoolean("banner"));
+            AppPrefs.setFbBannerId(facebookObj.getString("banner_id"));
+            //End banner...
+
+            //Interstitial...
+            AppPrefs.setFbInterstitial(facebookObj.getBoolean("interstitial"));
+            AppPrefs.setFbInterstitialId(facebookObj.getString("interstitial_id"));
+            //End Interstitial...
+
+            //Native...
+            AppPrefs.setFbNative(facebookObj.getBoolean("native"));
+            AppPrefs.setFbNativeId(facebookObj.getString("native_id"));
+            AppPrefs.setFbNativeCount(facebookObj.getInt("native_count"));
+            //End Native...
+        }
+
+        if (response.has("gl_ads")) {
+            JSONObject googleObj = response.getJSONObject("gl_ads");
+            AppPrefs.setGlAdOpen(googleObj.getBoolean("ad_open"));
+
+            //Banner...
+            AppPrefs.setGlBanner(googleObj.getBoolean("banner"));
+            AppPrefs.setGlBannerId(googleObj.getString("banner_id"));
+            //End banner...
+
+            //Interstitial...
+            AppPrefs.setGlInterstitial(googleObj.getBoolean("interstitial"));
+            AppPrefs.setGlInterstitialId(googleObj.getString("interstitial_id"));
+            // This is the limit MainActivity.loadAds compares with adShowCount.
+            AppPrefs.setGlInterstitialCount(googleObj.getInt("interstitial_count"));
+            //End Interstitial...
+
+            //Native...
+            AppPrefs.setGlNative(googleObj.getBoolean("native"));
+            AppPrefs.setGlNativeId(googleObj.getString("native_id"));
+            AppPrefs.setGlNativeCount(googleObj.getInt("native_count"));
+            //End Native...
+        }
+    }
+
+    /**
+     * Returns true only when code is none of 503, 500, 401, 204 and 404. For 500 only a toast
+     * appears. For the others a new screen opens in a cleared task and context is finished, so
+     * context must be an Activity or the cast throws.
+     */
+    public static boolean handleResponseCode(Context context, JSONObject response) throws JSONException {
+        if (response.getString("code").equals("503")) {
+            a_2.a();
+            Intent intent = new Intent(context, WorkInProgressActivity.class);
+            intent.putExtra("message", response.getString("message"));
+            intent.putExtra("image", response.getString("image"));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            context.startActivity(intent);
+            ((Activity) context).overridePendingTransition(0, 0);
+            ((Activity) context).finish();
+            return false;
+        } else if (response.getString("code").equals("500")) {
+            AppUtils.showToast(response.getString("message"));
+            return false;
+        } else if (response.getString("code").equals("401")) {
+            a_2.a();
+            UserPrefs.clear();
+            AppUtils.showToast(context.getString(R.string.unauthorized));
+            context.startActivity(new Intent(context, LoginActivity.class)
+                    .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            ((Activity) context).finish();
+            return false;
+        } else if (response.getString("code").equals("204")) {
+            a_2.b();
+            Intent intent = new Intent(context, NewUpdateAppActivity.class);
+            intent.putExtra("message", response.getString("message"));
+            intent.putExtra("download_url", response.getString("download_url"));
+            intent.putExtra("package_name", response.getString("package_name"));
+            intent.putExtra("type", "204");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            context.startActivity(intent);
+            ((Activity) context).overridePendingTransition(0, 0);
+            ((Activity) context).finish();
+            return false;
+        } else if (response.getString("code").equals("404")) {
+            // For 404 the details come from the nested data object, but package_name is still read
+            // from the top level.
+            JSONObject dataObject = response.getJSONObject("data");
+            a_2.b();
+            Intent intent = new Intent(context, NewUpdateAppActivity.class);
+            intent.putExtra("title", dataObject.getString("title"));
+            intent.putExtra("message", dataObject.getString("message"));
+            intent.putExtra("image", dataObject.getString("image"));
+            intent.putExtra("download_url", dataObject.getString("download_url"));
+            intent.putExtra("package_name", response.getString("package_name"));
+            intent.putExtra("type", "404");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            context.startActivity(intent);
+            ((Activity) context).overridePendingTransition(0, 0);
+            ((Activity) context).finish();
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * All four keys are required. A missing one throws after the earlier fields are saved, and
+     * before the user is marked logged in.
+     */
+    public static void saveUserData(JSONObject user) throws JSONException {
+        UserPrefs.setUserId(user.getString("user_id"));
+        UserPrefs.setFirstName(user.getString("first_name"));
+        UserPrefs.setLastName(user.getString("last_name"));
+        UserPrefs.setGender(user.getString("gender"));
+        UserPrefs.setLoggedIn(true);
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        a.o.a_2.c(this);
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        appContext = getApplicationContext();
+
+        // The preference files are opened before the AppPrefs calls below.
+        appPreferences = getApplicationContext().getSharedPreferences("my_app_preference", MODE_PRIVATE);
+
+        otherPreferences = getApplicationContext().getSharedPreferences("my_other_preference", MODE_PRIVATE);
+
+        a_2.a(getApplicationContext());
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inPurgeable = true;
+        a_2.a(options);
+
+        // An id is generated only when none is stored, so it stays the same across launches.
+        if (AppPrefs.getDeviceId().equals("")) {
+            AppPrefs.setDeviceId(DeviceUtils.generateDeviceId());
+        }
+
+        // The version is rewritten on every launch, so it matches the installed build.
+        AppPrefs.setAppVersion(String.valueOf(DeviceUtils.getVersionCode()));
+
+        //Networking logging set...
+        if (isDebug) {
+            a_2.a(b.a.a.g.a_2.a_3.BODY);
+            // Debug mode turns ads off. Release mode turns them back on at every launch, and
+            // loadAds checks this.
+            AppPrefs.setAdsEnabled(false);
+        } else {
+            //Hide networking logs.
+            a_2.a(b.a.a.g.a_2.a_3.NONE);
+            AppPrefs.setAdsEnabled(true);
+
+            try {
+                //Facebook Audience Network initialize...
+                AudienceNetworkAds.initialize(this);
+
+            } catch (Exception e) {
+                // A failure is only printed, so startup continues without Facebook ads.
+                e.printStackTrace();
+            }
+        }
+
+        // The flag is set only inside the callback, so each launch repeats this call until that
+        // callback runs.
+        if (!AppPrefs.isTopicSubscribed()) {
+            FirebaseMessaging.b().a("link_master").a(task -> {
+                AppPrefs.setTopicSubscribed(true);
+                Log.e(TAG, "Subscribed successfully");
+            });
+            Log.e(TAG, "Subscribed to topic");
+        }
+    }
+}
