@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.brirarel.util.AppPrefs;
 import com.brirarel.util.AppUtils;
@@ -16,7 +16,7 @@ import com.ncodders.brirarel.R;
 /**
  * Entry gate: the user must accept the terms before reaching MainActivity.
  */
-public class AcceptTermPrivacyActivity extends e_2 {
+public class AcceptTermPrivacyActivity extends AppCompatActivity {
 
     private CheckBox agreeCheckBox;
     private TextView privacyText;
@@ -38,7 +38,7 @@ public class AcceptTermPrivacyActivity extends e_2 {
 
         // Terms accepted on an earlier launch: go straight to MainActivity and close this screen
         // so back does not return to it.
-        if (AppPrefs.isTermsAccepted()) {
+        if (AppPrefs.getAcceptTermPrivacy()) {
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
             finish();
@@ -64,7 +64,7 @@ public class AcceptTermPrivacyActivity extends e_2 {
 
         agreeButton.setOnClickListener(view -> {
             // Saved before leaving so the next launch takes the shortcut at the top of onCreate.
-            AppPrefs.setTermsAccepted(true);
+            AppPrefs.setAcceptTermPrivacy(true);
             Intent intent = new Intent(AcceptTermPrivacyActivity.this, MainActivity.class);
             startActivity(intent);
             finish();

@@ -8,8 +8,9 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.brirarel.util.AppUtils;
 import com.ncodders.brirarel.R;
@@ -18,7 +19,7 @@ public class BaseActivity extends AppCompatActivity {
 
     private ProgressDialog progressDialog;
     private String TAG = BaseActivity.class.getSimpleName();
-    private d_2 dialog;
+    private AlertDialog dialog;
     /**
      * cancelable is unboxed by setCancelable, so it must not be null.
      */
@@ -35,15 +36,15 @@ public class BaseActivity extends AppCompatActivity {
      * dismissAlert and onDestroy act only on the latest one.
      */
     protected void showAlert(String title, String message, DialogInterface.OnClickListener in, String stringOK, DialogInterface.OnClickListener out, String stringCancel) {
-        d_2.a_2 builder = new d_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         if (title != null && !title.equals("")) {
-            builder.b(title);
-            builder.a(R.mipmap.ic_launcher);
+            builder.setTitle(title);
+            builder.setIcon(R.mipmap.ic_launcher);
         }
-        builder.a(message);
-        builder.b(stringOK, in);
-        builder.a(stringCancel, out);
-        this.dialog = builder.c();
+        builder.setMessage(message);
+        builder.setPositiveButton(stringOK, in);
+        builder.setNegativeButton(stringCancel, out);
+        this.dialog = builder.show();
     }
 
     /**
@@ -75,7 +76,7 @@ public class BaseActivity extends AppCompatActivity {
                 dialog.dismiss();
             },getString(R.string.cancel_c));
         } else {
-            if (a.g.e.a_2.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 // key comes back as the request code in the permission result callback. The method
                 // returns false, so the caller must wait for that result.
                 ActivityCompat.requestPermissions(this, new String[]{permission},key);

@@ -16,17 +16,21 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.a.a.c.e_2;
-import b.a.a.h.p;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 
 import com.brirarel.adapter.CommentAdapter;
 import com.brirarel.decoration.ListDividerDecoration;
 import com.brirarel.items.ItemList;
-import com.brirarel.library.MyCircleImageView;
 import com.brirarel.model.Comment;
 import com.brirarel.util.ApiEndpoints;
 import com.brirarel.util.AppPrefs;
@@ -36,6 +40,7 @@ import com.brirarel.util.NetworkUtils;
 import com.brirarel.util.UserPrefs;
 import com.ncodders.brirarel.R;
 import config.AppConfig;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +65,7 @@ public class CommentListActivity extends BaseActivity {
     private SwipeRefreshLayout swipeRefresh;
     private LinearLayout optionalLayout;
     private RecyclerView commentList;
-    private MyCircleImageView userImage;
+    private CircleImageView userImage;
     private CommentAdapter adapter;
 
     private LinearLayoutManager layoutManager;
@@ -109,7 +114,7 @@ public class CommentListActivity extends BaseActivity {
         if (firstPage) {
             firstPage = false;
             commentList.smoothScrollToPosition(0);
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -117,7 +122,7 @@ public class CommentListActivity extends BaseActivity {
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         optionalLayout = (LinearLayout) findViewById(R.id.linearOptional);
         commentList = (RecyclerView) findViewById(R.id.commentListView);
-        userImage = (MyCircleImageView) findViewById(R.id.img_user);
+        userImage = (CircleImageView) findViewById(R.id.img_user);
         commentEditText = (EditText) findViewById(R.id.edit_comment);
         sendButton = (ImageButton) findViewById(R.id.img_add_comment);
     }
@@ -132,11 +137,11 @@ public class CommentListActivity extends BaseActivity {
 
         findViews();
 
-        androidx.appcompat.app.a_2 actionBar = l();
+        ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.d(true);
-            actionBar.a(getString(R.string.comments));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getString(R.string.comments));
         }
 
         commentId = getIntent().getStringExtra("cm_id");
@@ -161,23 +166,23 @@ public class CommentListActivity extends BaseActivity {
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         commentList.setLayoutManager(layoutManager);
 
-        commentList.addItemDecoration(new ListDividerDecoration(a.g.e.a_2.c(context, R.drawable.style_divider)));
+        commentList.addItemDecoration(new ListDividerDecoration(ContextCompat.getDrawable(context, R.drawable.style_divider)));
 
         adapter = new CommentAdapter(context, comments);
         commentList.setAdapter(adapter);
 
         // Loads the next page once scrolling stops near the end of the list
-        commentList.addOnScrollListener(new RecyclerView.t() {
+        commentList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // An empty list never triggers paging here. The first page comes only from
                     // onCreate or a refresh.
                     if (comments.size() > 0) {
-                        int pastVisibleItems = layoutManager.H();
-                        // Fires when H() comes within six of adapter.a(). For example, 30 items
-                        // gives the threshold H() + 1 >= 24.
-                        if (pastVisibleItems + 1 >= adapter.a() - 6) {
+                        int pastVisibleItems = layoutManager.findLastVisibleItemPosition();
+                        // Fires when the last visible position comes within six of the item count.
+                        // For example, 30 items gives the threshold position + 1 >= 24.
+                        if (pastVisibleItems + 1 >= adapter.getItemCount() - 6) {
                             loadComments();
                         }
                     }
@@ -231,19 +236,19 @@ public class CommentListActivity extends BaseActivity {
                     if (NetworkUtils.checkNetworkWithToast(context)) {
                         // Blocks repeat taps on the same comment while it is being sent.
                         sendButton.setClickable(false);
-                        showCancelableProgress(getString(R.string.please_wait), true, dialog -> b.a.a.a_2.a((Object) ApiEndpoints.ADD_COMMENT));
-                        b.a.a.c.a_2.j request = b.a.a.a_2.a(ApiEndpoints.ADD_COMMENT);
-                        request.a("device_type", AppPrefs.getDeviceType());
-                        request.a("app_token", AppConfig.APP_TOKEN);
-                        request.a("app_version", AppPrefs.getAppVersion());
-                        request.a("app_package", AppConfig.APP_PACKAGE);
-                        request.a("device_id", AppPrefs.getDeviceId());
-                        request.a("user_id", UserPrefs.getUserId());
-                        request.a("cm_id", commentId);
-                        request.a("comment", commentEditText.getText().toString().trim());
-                        request.a(ApiEndpoints.ADD_COMMENT);
-                        request.a(e_2.HIGH);
-                        request.a().a(new CommentPostCallback(CommentListActivity.this));
+                        showProgress(getString(R.string.please_wait), true, dialog -> AndroidNetworking.cancel(ApiEndpoints.ADD_COMMENT));
+                        ANRequest.PostRequestBuilder request = AndroidNetworking.post(ApiEndpoints.ADD_COMMENT);
+                        request.addBodyParameter("device_type", AppPrefs.getDeviceType());
+                        request.addBodyParameter("app_token", AppConfig.APP_TOKEN);
+                        request.addBodyParameter("app_version", AppPrefs.getAppVersion());
+                        request.addBodyParameter("app_package", AppConfig.APP_PACKAGE);
+                        request.addBodyParameter("device_id", AppPrefs.getDeviceId());
+                        request.addBodyParameter("user_id", UserPrefs.getUserId());
+                        request.addBodyParameter("cm_id", commentId);
+                        request.addBodyParameter("comment", commentEditText.getText().toString().trim());
+                        request.setTag(ApiEndpoints.ADD_COMMENT);
+                        request.setPriority(Priority.HIGH);
+                        request.build().getAsString(new CommentPostCallback(CommentListActivity.this));
                     }
                 });
 
@@ -261,7 +266,7 @@ public class CommentListActivity extends BaseActivity {
      * retry action.
      */
     public void updateViewState() {
-        adapter.d();
+        adapter.notifyDataSetChanged();
         if (comments.size() > 0) {
             commentList.setVisibility(View.VISIBLE);
             optionalLayout.setVisibility(View.GONE);
@@ -272,7 +277,7 @@ public class CommentListActivity extends BaseActivity {
             } else if (adapter.isLoading()) {
                 EmptyStateHelper.showState(context, optionalLayout, EmptyStateHelper.LOADING);
             } else {
-                EmptyStateHelper.showStateWithAction(context, optionalLayout, EmptyStateHelper.ERROR, v -> refreshComments());
+                EmptyStateHelper.showStateWithRetry(context, optionalLayout, EmptyStateHelper.ERROR, v -> refreshComments());
             }
         }
     }
@@ -325,24 +330,24 @@ public class CommentListActivity extends BaseActivity {
                 if (offset == 0) {
                     firstId = "0";
                 }
-                b.a.a.a_2.a((Object) ApiEndpoints.COMMENT_LIST);
-                b.a.a.c.a_2.j request = b.a.a.a_2.a(ApiEndpoints.COMMENT_LIST);
-                request.a("device_type", AppPrefs.getDeviceType());
-                request.a("app_token", AppConfig.APP_TOKEN);
-                request.a("app_version", AppPrefs.getAppVersion());
-                request.a("app_package", AppConfig.APP_PACKAGE);
-                request.a("device_id", AppPrefs.getDeviceId());
-                request.a("user_id", UserPrefs.getUserId());
-                request.a("cm_id", commentId);
-                request.a("offset", String.valueOf(offset));
-                request.a("first_id", firstId);
-                request.a(ApiEndpoints.COMMENT_LIST);
-                request.a(e_2.HIGH);
-                request.a().a(new p() {
+                AndroidNetworking.cancel(ApiEndpoints.COMMENT_LIST);
+                ANRequest.PostRequestBuilder request = AndroidNetworking.post(ApiEndpoints.COMMENT_LIST);
+                request.addBodyParameter("device_type", AppPrefs.getDeviceType());
+                request.addBodyParameter("app_token", AppConfig.APP_TOKEN);
+                request.addBodyParameter("app_version", AppPrefs.getAppVersion());
+                request.addBodyParameter("app_package", AppConfig.APP_PACKAGE);
+                request.addBodyParameter("device_id", AppPrefs.getDeviceId());
+                request.addBodyParameter("user_id", UserPrefs.getUserId());
+                request.addBodyParameter("cm_id", commentId);
+                request.addBodyParameter("offset", String.valueOf(offset));
+                request.addBodyParameter("first_id", firstId);
+                request.setTag(ApiEndpoints.COMMENT_LIST);
+                request.setPriority(Priority.HIGH);
+                request.build().getAsString(new StringRequestListener() {
                     @Override
-                    public void a(b.a.a.e.a_2 anError) {
+                    public void onError(ANError anError) {
                         loadComplete = false;
-                        if (!anError.c().equals("requestCancelledError")) {
+                        if (!anError.getErrorDetail().equals("requestCancelledError")) {
                             AppUtils.showToast(context.getString(R.string.server_error));
                         }
                         adapter.setLoading(false);
@@ -351,7 +356,7 @@ public class CommentListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         loadComplete = false;
                         try {
                             // offset is only advanced after parsing, so it is still 0 here for a
@@ -362,7 +367,7 @@ public class CommentListActivity extends BaseActivity {
                             }
                             AppUtils.log(TAG2, response);
                             JSONObject mainObject = new JSONObject(response);
-                            if (MyApplication.isValidResponse(context, mainObject)) {
+                            if (MyApplication.handleResponseCode(context, mainObject)) {
                                 if (mainObject.getBoolean("result")) {
                                     JSONObject dataObj = mainObject.getJSONObject("data");
                                     JSONObject metaObj = dataObj.getJSONObject("meta");

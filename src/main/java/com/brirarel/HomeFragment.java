@@ -15,13 +15,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.a.a.a_2;
-import b.a.a.h.p;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 
 import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.hbb20.CountryCodePicker;
 import com.brirarel.adapter.StoryListAdapter;
 import com.brirarel.items.ItemList;
-import com.brirarel.library.ccp.CountryCodePicker;
 import com.brirarel.model.Story;
 import com.brirarel.model.StoryInfo;
 import com.brirarel.util.ApiEndpoints;
@@ -58,7 +62,7 @@ public class HomeFragment extends Fragment {
     private StoryListAdapter storyAdapter;
     private List<Story> stories = new ArrayList<>();
     private ArrayList<NativeAd> nativeAds = new ArrayList<>();
-    private ArrayList<com.google.android.gms.ads.formats.j> adViews = new ArrayList<>();
+    private ArrayList<UnifiedNativeAd> adViews = new ArrayList<>();
     private boolean refreshing= false;
     private RelativeLayout adContainer;
     private List<String> hosts=new ArrayList<>();
@@ -69,8 +73,8 @@ public class HomeFragment extends Fragment {
      * in the list.
      */
     private void loadStories(JSONArray result) throws JSONException {
-        List<String> itemList = UserPrefs.getSavedStoryIds();
-        Map<String, Boolean> likeList = UserPrefs.getLikeMap();
+        List<String> itemList = UserPrefs.getVisitedPosts();
+        Map<String, Boolean> likeList = UserPrefs.getLikedPosts();
         for (int i = 0; i < result.length(); i++) {
             JSONObject object = result.getJSONObject(i);
             // Liked is true only when the id is in the like map with the value true. Saved is true
@@ -90,11 +94,12 @@ public class HomeFragment extends Fragment {
                     itemList.contains(object.getString("cm_id")),
                     object.has("direct_open")&&(object.getString("direct_open").equals("1")));
             stories.add(story);
+            ItemList.saveItem(story.getId(), story.getLikeCount(), story.getCommentCount(), story.getViewCount(), story.isLiked(), story.isViewed());
         }
         if (refreshing) {
             refreshing=false;
             storyListView.smoothScrollToPosition(0);
-            storyAdapter.refresh();
+            storyAdapter.notifyDataSetChanged();
         }
     }
 
@@ -107,29 +112,29 @@ public class HomeFragment extends Fragment {
 
     private void fetchStories() {
         if (NetworkUtils.isNetworkAvailable(context)) {
-            a_2.a((Object) ApiEndpoints.STORY_LIST);
-            b.a.a.c.a_2.j requestBuilder = a_2.a(ApiEndpoints.STORY_LIST);
-            requestBuilder.a("device_type", AppPrefs.getDeviceType());
-            requestBuilder.a("app_token", AppConfig.APP_TOKEN);
-            requestBuilder.a("app_version", AppPrefs.getAppVersion());
-            requestBuilder.a("app_package", AppConfig.APP_PACKAGE);
-            requestBuilder.a("device_id", AppPrefs.getDeviceId());
-            requestBuilder.a("user_id", UserPrefs.getUserId());
-            requestBuilder.a("fcm_token", AppPrefs.getFcmToken());
-            requestBuilder.a("country_name", countryCodePicker.getSelectedCountryName());
-            requestBuilder.a("country_code", countryCodePicker.getSelectedCountryNameCode());
-            requestBuilder.a(ApiEndpoints.STORY_LIST);
-            requestBuilder.a(b.a.a.c.e_2.HIGH);
-            requestBuilder.a().a(new p() {
+            AndroidNetworking.cancel(ApiEndpoints.STORY_LIST);
+            ANRequest.PostRequestBuilder requestBuilder = AndroidNetworking.post(ApiEndpoints.STORY_LIST);
+            requestBuilder.addBodyParameter("device_type", AppPrefs.getDeviceType());
+            requestBuilder.addBodyParameter("app_token", AppConfig.APP_TOKEN);
+            requestBuilder.addBodyParameter("app_version", AppPrefs.getAppVersion());
+            requestBuilder.addBodyParameter("app_package", AppConfig.APP_PACKAGE);
+            requestBuilder.addBodyParameter("device_id", AppPrefs.getDeviceId());
+            requestBuilder.addBodyParameter("user_id", UserPrefs.getUserId());
+            requestBuilder.addBodyParameter("fcm_token", AppPrefs.getFcmToken());
+            requestBuilder.addBodyParameter("country_name", countryCodePicker.getSelectedCountryName());
+            requestBuilder.addBodyParameter("country_code", countryCodePicker.getSelectedCountryNameCode());
+            requestBuilder.setTag(ApiEndpoints.STORY_LIST);
+            requestBuilder.setPriority(Priority.HIGH);
+            requestBuilder.build().getAsString(new StringRequestListener() {
                 @Override
-                public void a(b.a.a.e.a_2 aError) {
-                    storyAdapter.setLoading(false);
+                public void onError(ANError aError) {
+                    storyAdapter.setHasMore(false);
                     swipeRefreshLayout.setRefreshing(false);
                     showContent();
                 }
 
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     try {
                         AppUtils.log(TAG, response);
                         // Clearing happens before parsing, so a bad body, a rejected response code
@@ -141,7 +146,7 @@ public class HomeFragment extends Fragment {
                                 MyApplication.applyAdConfig(object);
                                 JSONArray result = object.getJSONArray("data");
                                 loadStories(result);
-                                storyAdapter.setLoaded(true);
+                                storyAdapter.setLoadingMore(true);
                                 // Each optional section has its own try, so a bad field in one
                                 // does not skip the others or undo the stories already loaded.
                                 try {
@@ -165,14 +170,14 @@ public class HomeFragment extends Fragment {
                                 // so it is rebuilt from the new values.
                                 try {
                                     if(object.has("fb")) {
-                                        AppPrefs.setFacebookLink(object.getString("fb"));
+                                        AppPrefs.setFacebookUrl(object.getString("fb"));
                                     }else{
-                                        AppPrefs.setFacebookLink("");
+                                        AppPrefs.setFacebookUrl("");
                                     }
                                     if(object.has("ig")) {
-                                        AppPrefs.setInstagramLink(object.getString("ig"));
+                                        AppPrefs.setInstagramUrl(object.getString("ig"));
                                     }else{
-                                        AppPrefs.setInstagramLink("");
+                                        AppPrefs.setInstagramUrl("");
                                     }
                                     ((MainActivity) context).invalidateOptionsMenu();
                                 } catch (Exception e) {
@@ -193,11 +198,11 @@ public class HomeFragment extends Fragment {
                             }
                         }
                     } catch (Exception e) {
-                        // A failure skips setLoaded(true) above, so an empty list falls to the
+                        // A failure skips setLoadingMore(true) above, so an empty list falls to the
                         // retry state rather than the empty state.
                         e.printStackTrace();
-                        storyAdapter.setLoading(false);
                     }
+                    storyAdapter.setHasMore(false);
                     swipeRefreshLayout.setRefreshing(false);
                     showContent();
                 }
@@ -205,11 +210,11 @@ public class HomeFragment extends Fragment {
             });
             // Loading is set after the request is queued. Both callbacks clear it, and while it is
             // set an empty list shows the loading state.
-            storyAdapter.setLoading(true);
+            storyAdapter.setHasMore(true);
         } else {
             // When offline, loading is cleared, so an empty list shows the no-connection state
             // with a retry button unless loaded is already true.
-            storyAdapter.setLoading(false);
+            storyAdapter.setHasMore(false);
             swipeRefreshLayout.setRefreshing(false);
         }
         showContent();
@@ -222,7 +227,7 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.content_home, container, false);
         context = rootView.getContext();
         bindViews();
@@ -241,7 +246,7 @@ public class HomeFragment extends Fragment {
         // Details open only when a connection check passes and the host is MainActivity. Request
         // code 777 must match the check in a(int, int, Intent).
         storyAdapter = new StoryListAdapter(context, stories, story -> {
-            if (NetworkUtils.checkConnection(context)) {
+            if (NetworkUtils.checkNetworkWithToast(context)) {
                 Intent intent = new Intent(context, StoryDetailsActivity.class)
                         .putExtra("cm_id", story.getId())
                         .putExtra("cm_obj", story)
@@ -259,15 +264,15 @@ public class HomeFragment extends Fragment {
         fetchStories();
         // A Google banner is tried before a Facebook one, but for native ads Facebook comes first.
         // A native count of zero turns that source off.
-        if (AppPrefs.isAdsEnabled()) {
-            if (AppPrefs.isGoogleAdsEnabled() && AppPrefs.isGoogleBannerEnabled())
+        if (AppPrefs.getAdOpen()) {
+            if (AppPrefs.getGlAdOpen() && AppPrefs.getGlDisplayBanner())
                 GoogleAdLoader.loadBannerAd(context, adContainer);
-            else if (AppPrefs.isFacebookAdsEnabled() && AppPrefs.isFacebookBannerEnabled()) {
+            else if (AppPrefs.getFbAdOpen() && AppPrefs.getFbDisplayBanner()) {
                 FacebookAdLoader.loadFacebookBanner(context, adContainer);
             }
-            if (AppPrefs.isFacebookAdsEnabled() && AppPrefs.isFacebookNativeEnabled() && AppPrefs.getFacebookNativeCount() > 0) {
+            if (AppPrefs.getFbAdOpen() && AppPrefs.getFbDisplayNative() && AppPrefs.getFbNativeCount() > 0) {
                 FacebookAdLoader.loadFacebookNative(context, storyAdapter);
-            } else if (AppPrefs.isGoogleAdsEnabled() && AppPrefs.isGoogleNativeEnabled() && AppPrefs.getGoogleNativeCount() > 0) {
+            } else if (AppPrefs.getGlAdOpen() && AppPrefs.getGlDisplayNative() && AppPrefs.getGlNativeCount() > 0) {
                 GoogleAdLoader.loadNativeAds(context, storyAdapter);
             }
         }
@@ -275,7 +280,7 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Copy back the state changed on the details screen
         if ((resultCode == Activity.RESULT_OK) && requestCode == 777 && stories != null) {
             // Only stories that ItemList can find are updated. The others keep their values.
@@ -286,7 +291,7 @@ public class HomeFragment extends Fragment {
                     stories.get(i).setCommentCount(item.getCommentCount());
                     stories.get(i).setViewCount(item.getViewCount());
                     stories.get(i).setLiked(item.isLiked());
-                    stories.get(i).setSaved(item.isSaved());
+                    stories.get(i).setViewed(item.isViewed());
                 }
             }
             showContent();
@@ -298,15 +303,15 @@ public class HomeFragment extends Fragment {
      * state appear.
      */
     public void showContent() {
-        storyAdapter.refresh();
+        storyAdapter.notifyDataSetChanged();
         if (stories.size() > 0) {
             storyListView.setVisibility(View.VISIBLE);
             optionalLayout.setVisibility(View.GONE);
         } else {
             storyListView.setVisibility(View.GONE);
-            if (storyAdapter.isLoading()) {
+            if (storyAdapter.isHasMore()) {
                 EmptyStateHelper.showState(context, optionalLayout, EmptyStateHelper.LOADING);
-            } else if (storyAdapter.isLoaded()) {
+            } else if (storyAdapter.isLoadingMore()) {
                 EmptyStateHelper.showState(context, optionalLayout, EmptyStateHelper.EMPTY);
             } else {
                 EmptyStateHelper.showStateWithRetry(context, optionalLayout, EmptyStateHelper.NO_CONNECTION, view -> reload());
@@ -319,8 +324,8 @@ public class HomeFragment extends Fragment {
      * offline, only the spinner stops, and the list and empty state stay as they were.
      */
     void reload() {
-        if (NetworkUtils.checkConnection(context)) {
-            storyAdapter.setLoaded(false);
+        if (NetworkUtils.checkNetworkWithToast(context)) {
+            storyAdapter.setLoadingMore(false);
             fetchStories();
         } else {
             swipeRefreshLayout.setRefreshing(false);

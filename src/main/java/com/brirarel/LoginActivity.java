@@ -17,18 +17,21 @@ import android.widget.RadioButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import b.a.a.c.e_2;
-import b.a.a.h.p;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 
-import com.brirarel.library.MyCircleImageView;
-import com.brirarel.library.ccp.CountryCodePicker;
 import com.brirarel.util.ApiEndpoints;
 import com.brirarel.util.AppPrefs;
 import com.brirarel.util.AppUtils;
 import com.brirarel.util.NetworkUtils;
 import com.brirarel.util.UserPrefs;
+import com.hbb20.CountryCodePicker;
 import com.ncodders.brirarel.R;
 import config.AppConfig;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import org.json.JSONObject;
 
@@ -39,7 +42,7 @@ import org.json.JSONObject;
 public class LoginActivity extends BaseActivity implements TextWatcher {
 
     private static String TAG3 = LoginActivity.class.getSimpleName();
-    private MyCircleImageView avatarImage;
+    private CircleImageView avatarImage;
     private EditText firstNameEdit, lastNameEdit;
     private CountryCodePicker countryPicker;
     private TextView firstNameError, lastNameError;
@@ -61,7 +64,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
     private ScrollView scrollView;
 
     private void findViews() {
-        avatarImage = (MyCircleImageView) findViewById(R.id.img_user);
+        avatarImage = (CircleImageView) findViewById(R.id.img_user);
         firstNameEdit = (EditText) findViewById(R.id.edit_first_name);
         lastNameEdit = (EditText) findViewById(R.id.edit_last_name);
         countryPicker = (CountryCodePicker) findViewById(R.id.ccp);
@@ -133,33 +136,33 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             // Disabled while the request runs. Both callbacks re-enable it.
             submitButton.setEnabled(false);
             showProgress(getString(R.string.please_wait), false);
-            p callback = new p() {
+            StringRequestListener callback = new StringRequestListener() {
                 @Override
-                public void a(b.a.a.e.a_2 error) {
+                public void onError(ANError error) {
                     dismissProgress();
                     submitButton.setEnabled(true);
-                    if (error.b() != 0) {
+                    if (error.getErrorCode() != 0) {
                         AppUtils.showToast(getString(R.string.server_error));
                     }
                 }
 
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     // On success the progress stays up, since the activity finishes. Only the
                     // failure branches dismiss it.
                     submitButton.setEnabled(true);
                     try {
                         AppUtils.log(TAG3, response);
                         JSONObject mainObject = new JSONObject(response);
-                        if (MyApplication.isValidResponse(context, mainObject)) {
+                        if (MyApplication.handleResponseCode(context, mainObject)) {
                             if (mainObject.getBoolean("result")) {
-                                MyApplication.saveSession(mainObject);
+                                MyApplication.applyAdConfig(mainObject);
 
                                 JSONObject dataObj = mainObject.getJSONObject("data");
 
-                                UserPrefs.setProfileCompleted(genderSelected);
+                                UserPrefs.setIsLoginComplete(genderSelected);
 
-                                MyApplication.saveUser(dataObj);
+                                MyApplication.saveUserData(dataObj);
 
                                 Intent intent = new Intent(context, MainActivity.class);
                                 // Notification extras are passed on so MainActivity still receives
@@ -182,23 +185,23 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                     }
                 }
             };
-            b.a.a.c.a_2.j request = b.a.a.a_2.a(ApiEndpoints.LOGIN);
-            request.a("device_type", AppPrefs.getDeviceType());
-            request.a("app_token", AppConfig.APP_TOKEN);
-            request.a("app_version", AppPrefs.getAppVersion());
-            request.a("app_package", AppConfig.APP_PACKAGE);
-            request.a("device_id", AppPrefs.getDeviceId());
-            request.a("fcm_token", AppPrefs.getFcmToken());
-            request.a("first_name", firstNameEdit.getText().toString().trim());
-            request.a("last_name", lastNameEdit.getText().toString().trim());
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(ApiEndpoints.LOGIN);
+            request.addBodyParameter("device_type", AppPrefs.getDeviceType());
+            request.addBodyParameter("app_token", AppConfig.APP_TOKEN);
+            request.addBodyParameter("app_version", AppPrefs.getAppVersion());
+            request.addBodyParameter("app_package", AppConfig.APP_PACKAGE);
+            request.addBodyParameter("device_id", AppPrefs.getDeviceId());
+            request.addBodyParameter("fcm_token", AppPrefs.getFcmToken());
+            request.addBodyParameter("first_name", firstNameEdit.getText().toString().trim());
+            request.addBodyParameter("last_name", lastNameEdit.getText().toString().trim());
             // A validated submit with male checked sends "male". Female or neither checked sends
             // "female". Skip sends "".
-            request.a("gender", genderSelected ? maleRadio.isChecked() ? "male" : "female" : "");
-            request.a("country_name", countryPicker.getSelectedCountryName());
-            request.a("country_code", countryPicker.getSelectedCountryNameCode());
-            request.a(ApiEndpoints.LOGIN);
-            request.a(e_2.HIGH);
-            request.a().a(callback);
+            request.addBodyParameter("gender", genderSelected ? maleRadio.isChecked() ? "male" : "female" : "");
+            request.addBodyParameter("country_name", countryPicker.getSelectedCountryName());
+            request.addBodyParameter("country_code", countryPicker.getSelectedCountryNameCode());
+            request.setTag(ApiEndpoints.LOGIN);
+            request.setPriority(Priority.HIGH);
+            request.build().getAsString(callback);
         }
     }
 

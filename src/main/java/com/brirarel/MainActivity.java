@@ -25,18 +25,21 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.ads.AbstractAdListener;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 import com.google.android.material.navigation.NavigationView;
-import com.brirarel.library.MyCircleImageView;
 import com.brirarel.util.ApiEndpoints;
 import com.brirarel.util.AppPrefs;
 import com.brirarel.util.AppUtils;
@@ -44,6 +47,11 @@ import com.brirarel.util.DisplayUtils;
 import com.brirarel.util.FacebookAdLoader;
 import com.brirarel.util.GoogleAdLoader;
 import com.brirarel.util.UserPrefs;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.Date;
 
@@ -52,7 +60,7 @@ import java.util.Date;
  * and routes screen launches through whichever interstitial is ready, so the launch happens after
  * the ad rather than before it.
  */
-public class MainActivity extends BaseActivity implements NavigationView.c_2 {
+public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
     private long requestTime;
     /**
      * Goes false after the first custom ad dialog is shown, blocking any further ones in this
@@ -73,7 +81,7 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2 {
      */
     private Context appContext;
     private Menu navMenu;
-    private com.google.android.gms.ads.v.f_2 admobInterstitial;
+    private PublisherInterstitialAd admobInterstitial;
     /**
      * Launch parked while an interstitial shows, and started from the ad callbacks in loadAds.
      */
@@ -106,9 +114,9 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2 {
      */
     private void showHomeFragment() {
         this.currentFragment = new HomeFragment();
-        n fragmentTransaction = h().a();
-        fragmentTransaction.a(com.ncodders.brirarel.R.id.fragment_view, this.currentFragment, null);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(com.ncodders.brirarel.R.id.fragment_view, this.currentFragment, null);
+        fragmentTransaction.commit();
     }
 
     private void showHome() {
@@ -119,19 +127,19 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2 {
 
     private void loadAds() {
         try {
-            if (this.appContext != null && AppPrefs.isAdsEnabled()) {
+            if (this.appContext != null && AppPrefs.getAdOpen()) {
                 // The Google interstitial is built only while the static adShowCount is under the
                 // remote interstitial_count. For example, with a limit of 3, no more are built
                 // after the third, until the process restarts. A non-null field means one is
                 // already pending, so no second one starts.
-                if (AppPrefs.isGlAdOpen() && AppPrefs.isGlInterstitial() && MyApplication.adShowCount < AppPrefs.getGlInterstitialCount()) {
+                if (AppPrefs.getGlAdOpen() && AppPrefs.getGlDisplayInterstitial() && MyApplication.adShowCount < AppPrefs.getGlInterstitialCount()) {
                     if (this.admobInterstitial == null) {
-                        this.admobInterstitial = new com.google.android.gms.ads.v.f_2(this.appContext);
-                        this.admobInterstitial.a(AppPrefs.getGlInterstitialId());
-                        this.admobInterstitial.a(new com.google.android.gms.ads.c_2() {
+                        this.admobInterstitial = new PublisherInterstitialAd(this.appContext);
+                        this.admobInterstitial.setAdUnitId(AppPrefs.getGlInterstitialId());
+                        this.admobInterstitial.setAdListener(new AdListener() {
                             @Override
-                            public void a() {
-                                super.a();
+                            public void onAdClosed() {
+                                super.onAdClosed();
                                 // Starts the launch parked by startActivityWithAd, if both parts
                                 // are set. Then it drops the reference so loadAds builds a fresh
                                 // interstitial.
@@ -143,20 +151,20 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2 {
                             }
 
                             @Override
-                            public void a(m loadAdError) {
-                                super.a(loadAdError);
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                                super.onAdFailedToLoad(loadAdError);
                                 // Clearing the field lets the next loadAds call create a new ad
                                 // instead of skipping it.
                                 MainActivity.this.admobInterstitial = null;
                             }
                         });
-                        this.admobInterstitial.a(GoogleAdLoader.buildAdRequest());
+                        this.admobInterstitial.loadAd(GoogleAdLoader.buildAdRequest());
 
                         // The count goes up when a load is started.
                         MyApplication.adShowCount++;
                     }
                 }
-                if (AppPrefs.isFbAdOpen() && AppPrefs.isFbInterstitial()) {
+                if (AppPrefs.getFbAdOpen() && AppPrefs.getFbDisplayInterstitial()) {
                     // An invalidated Facebook ad is replaced the same way as a missing one.
                     if (this.facebookInterstitial == null || this.facebookInterstitial.isAdInvalidated()) {
                         FacebookAdLoader.addTestDevice();
@@ -234,23 +242,23 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2 {
      */
     private void updateUserHeader() {
         if (UserPrefs.getGender().equals("male")) {
-            ((MyCircleImageView) this.navHeaderView.findViewById(com.ncodders.brirarel.R.id.img_user)).setImageResource(com.ncodders.brirarel.R.drawable.ic_user_male);
+            ((CircleImageView) this.navHeaderView.findViewById(com.ncodders.brirarel.R.id.img_user)).setImageResource(com.ncodders.brirarel.R.drawable.ic_user_male);
         } else {
-            ((MyCircleImageView) this.navHeaderView.findViewById(com.ncodders.brirarel.R.id.img_user)).setImageResource(com.ncodders.brirarel.R.drawable.ic_user_female);
+            ((CircleImageView) this.navHeaderView.findViewById(com.ncodders.brirarel.R.id.img_user)).setImageResource(com.ncodders.brirarel.R.drawable.ic_user_female);
         }
 
-        if (UserPrefs.isProfileComplete()) {
+        if (UserPrefs.getIsLoginComplete()) {
             ((TextView) this.navHeaderView.findViewById(com.ncodders.brirarel.R.id.txt_user_name)).setText(String.format("%s %s", UserPrefs.getFirstName(), UserPrefs.getLastName()));
         } else {
             ((TextView) this.navHeaderView.findViewById(com.ncodders.brirarel.R.id.txt_user_name)).setText(getString(com.ncodders.brirarel.R.string.guest));
         }
 
         this.navHeaderView.findViewById(com.ncodders.brirarel.R.id.img_user).setOnClickListener(v -> {
-            this.drawerLayout.a(Gravity.START);
+            this.drawerLayout.closeDrawer(Gravity.START);
             openProfile();
         });
         this.navHeaderView.findViewById(com.ncodders.brirarel.R.id.txt_user_name).setOnClickListener(v -> {
-            this.drawerLayout.a(Gravity.START);
+            this.drawerLayout.closeDrawer(Gravity.START);
             openProfile();
         });
     }
@@ -262,10 +270,10 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2 {
      * With no ad ready, a new load starts and the launch happens at once.
      */
     public void startActivityWithAd(Intent intent, int requestCode) {
-        if (this.admobInterstitial != null && this.admobInterstitial.a()) {
+        if (this.admobInterstitial != null && this.admobInterstitial.isLoaded()) {
             this.pendingIntent = intent;
             this.pendingRequestCode = requestCode;
-            this.admobInterstitial.b();
+            this.admobInterstitial.show();
             return;
         } else if (this.facebookInterstitial != null && this.facebookInterstitial.isAdLoaded()
                 && !this.facebookInterstitial.isAdInvalidated()) {
@@ -292,16 +300,16 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2 {
                 // and is ignored.
                 this.requestTime = new Date().getTime();
                 long id = this.requestTime;
-                com.bumptech.glide.j<Bitmap> bitmapRequestBuilder = com.bumptech.glide.b_2.d(this.appContext).b();
-                bitmapRequestBuilder.a(image);
-                bitmapRequestBuilder.a(new com.bumptech.glide.r.j.c_2<Bitmap>() {
+                RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(this.appContext).asBitmap();
+                bitmapRequestBuilder.load(image);
+                bitmapRequestBuilder.into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void c(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
 
                     }
 
                     @Override
-                    public void a(Bitmap bitmap, com.bumptech.glide.r.k.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         AppUtils.log("MyAds", "my id = " + requestTime);
                         AppUtils.log("MyAds", "this id = " + id);
                         if (id == requestTime) {
@@ -315,9 +323,9 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2 {
                                 ImageView imgAds = dialogView.findViewById(com.ncodders.brirarel.R.id.img_ads);
                                 ImageView imgClose = dialogView.findViewById(com.ncodders.brirarel.R.id.img_close);
 
-                                androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(appContext);
-                                builder.b(dialogView);
-                                androidx.appcompat.app.d_2 dialog = builder.a();
+                                AlertDialog.Builder builder = new AlertDialog.Builder(appContext);
+                                builder.setView(dialogView);
+                                AlertDialog dialog = builder.create();
                                 if (dialog.getWindow() != null) {
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     dialog.getWindow().getAttributes().windowAnimations = com.ncodders.brirarel.R.style.PopupAnimation;
@@ -365,7 +373,7 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2 {
                 this.pendingAdPackage = packageName;
                 this.pendingAdLink = link;
                 //Glide download this image.
-                com.bumptech.glide.b_2.d(this.appContext).a(this.pendingAdImage).I();
+                Glide.with(this.appContext).load(this.pendingAdImage).preload();
             }
         }
     }
@@ -374,8 +382,8 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2 {
      * Every pick returns false. The handlers set nav_home checked themselves where needed.
      */
     @Override
-    public boolean a(MenuItem item) {
-        this.drawerLayout.a(Gravity.START);
+    public boolean onNavigationItemSelected(MenuItem item) {
+        this.drawerLayout.closeDrawer(Gravity.START);
         switch (item.getItemId()) {
             case com.ncodders.brirarel.R.id.nav_home:
                 showHome();
@@ -390,7 +398,7 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2 {
                 rateApp();
                 break;
             case com.ncodders.brirarel.R.id.nav_share:
-                DisplayUtils.shareApp(this.appContext, null, null);
+                DisplayUtils.shareText(this.appContext, null, null);
                 break;
         }
         return false;
@@ -402,7 +410,7 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2 {
         // -1 is Activity.RESULT_OK. Only request code 777 with that result is passed on, and only
         // while the home fragment is current.
         if (resultCode == -1 && requestCode == 777 && currentFragment instanceof HomeFragment) {
-            ((HomeFragment) this.currentFragment).a(requestCode, resultCode, data);
+            ((HomeFragment) this.currentFragment).onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -410,8 +418,8 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2 {
     public void onBackPressed() {
         // Back is handled in a fixed order. The drawer comes first, then any non-home fragment
         // returns to home. The app exits only on a second press within 2000 ms.
-        if (this.drawerLayout.e(Gravity.START)) {
-            this.drawerLayout.a(Gravity.START);
+        if (this.drawerLayout.isDrawerOpen(Gravity.START)) {
+            this.drawerLayout.closeDrawer(Gravity.START);
         } else {
             if (!(this.currentFragment instanceof HomeFragment)) {
                 showHome();
@@ -441,9 +449,9 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2 {
         initViews();
 
         this.toolbar.setTitle(getString(com.ncodders.brirarel.R.string.app_name));
-        a(this.toolbar);
+        setSupportActionBar(this.toolbar);
 
-        if (!UserPrefs.isLoggedIn()) {
+        if (!UserPrefs.getIsLogin()) {
             startActivity(new Intent(this.appContext, LoginActivity.class));
             finish();
             return;
@@ -452,14 +460,14 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2 {
         // The profile counts as complete only when both names are non-empty. It is never set back
         // to false here.
         if (!UserPrefs.getFirstName().equals("") && !UserPrefs.getLastName().equals("")) {
-            UserPrefs.setProfileComplete(true);
+            UserPrefs.setIsLoginComplete(true);
         }
 
-        androidx.appcompat.app.b_2 toggle = new androidx.appcompat.app.b_2((Activity) this.appContext, this.drawerLayout, this.toolbar, com.ncodders.brirarel.R.string.navigation_drawer_open, com.ncodders.brirarel.R.string.navigation_drawer_close) {
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle((Activity) this.appContext, this.drawerLayout, this.toolbar, com.ncodders.brirarel.R.string.navigation_drawer_open, com.ncodders.brirarel.R.string.navigation_drawer_close) {
 
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 // The header is refreshed only for the navigation drawer view, so profile changes
                 // made elsewhere appear there.
                 if (drawerView.getId() == com.ncodders.brirarel.R.id.nav_view_navigation) {
@@ -469,26 +477,26 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2 {
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
             }
         };
 
-        this.drawerLayout.a(toggle);
-        toggle.b();
+        this.drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
 
         // The drawer is 80% of the screen width, for example 864 px on a 1080 px screen. The int
         // cast drops any fraction.
         double navigationWidth = AppUtils.getScreenWidth(this.appContext) * 0.8;
 
-        DrawerLayout.e_2 params = (DrawerLayout.e_2) this.navigationView.getLayoutParams();
+        DrawerLayout.LayoutParams params = (DrawerLayout.LayoutParams) this.navigationView.getLayoutParams();
         params.width = (int) (navigationWidth);
         this.navigationView.setLayoutParams(params);
 
         this.navigationView.setNavigationItemSelectedListener(this);
         // navHeaderView must be set before updateUserHeader below, and navMenu before any drawer
         // pick reaches showHome.
-        this.navHeaderView = this.navigationView.a(0);
+        this.navHeaderView = this.navigationView.getHeaderView(0);
         this.navMenu = this.navigationView.getMenu();
         showHomeFragment();
 

@@ -9,11 +9,15 @@ import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDex;
 
-import b.a.a.a_2;
-import b.a.a.c.e_2;
-import b.a.a.h.p;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interceptors.HttpLoggingInterceptor;
+import com.androidnetworking.interfaces.StringRequestListener;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -24,6 +28,7 @@ import com.brirarel.util.AppUtils;
 import com.brirarel.util.DeviceUtils;
 import com.brirarel.util.UserPrefs;
 import com.ncodders.brirarel.R;
+import config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +63,7 @@ public class MyApplication extends Application {
     public static boolean isDebug = false;
 
     static {
-        g_2.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     static String getTag() {
@@ -71,34 +76,34 @@ public class MyApplication extends Application {
      */
     public static void sendLikeStatus(String cmId, String isLike) {
 
-        Map<String, Boolean> items = UserPrefs.getLikes();
+        Map<String, Boolean> items = UserPrefs.getLikedPosts();
         if (!items.containsKey(cmId)) {
 
-            a_2.a((Object) (ApiEndpoints.LIKE_URL + "#" + cmId));
+            AndroidNetworking.cancel(ApiEndpoints.LIKE_URL + "#" + cmId);
 
-            b.a.a.c.a_2.j requestBuilder = a_2.a(ApiEndpoints.LIKE_URL);
-            requestBuilder.a("device_type", AppPrefs.getDeviceType());
-            requestBuilder.a("app_token", AppConfig.APP_TOKEN);
-            requestBuilder.a("app_version", AppPrefs.getAppVersion());
-            requestBuilder.a("app_package", AppConfig.APP_PACKAGE);
-            requestBuilder.a("device_id", AppPrefs.getDeviceId());
-            requestBuilder.a("user_id", UserPrefs.getUserId());
-            requestBuilder.a("cm_id", cmId);
-            requestBuilder.a("is_like", isLike);
-            requestBuilder.a(ApiEndpoints.LIKE_URL + "#" + cmId);
-            requestBuilder.a(e_2.HIGH);
-            requestBuilder.a().a(new p() {
+            ANRequest.PostRequestBuilder requestBuilder = AndroidNetworking.post(ApiEndpoints.LIKE_URL);
+            requestBuilder.addBodyParameter("device_type", AppPrefs.getDeviceType());
+            requestBuilder.addBodyParameter("app_token", AppConfig.APP_TOKEN);
+            requestBuilder.addBodyParameter("app_version", AppPrefs.getAppVersion());
+            requestBuilder.addBodyParameter("app_package", AppConfig.APP_PACKAGE);
+            requestBuilder.addBodyParameter("device_id", AppPrefs.getDeviceId());
+            requestBuilder.addBodyParameter("user_id", UserPrefs.getUserId());
+            requestBuilder.addBodyParameter("cm_id", cmId);
+            requestBuilder.addBodyParameter("is_like", isLike);
+            requestBuilder.setTag(ApiEndpoints.LIKE_URL + "#" + cmId);
+            requestBuilder.setPriority(Priority.HIGH);
+            requestBuilder.build().getAsString(new StringRequestListener() {
                 @Override
-                public void a(b.a.a.e.a_2 anError) {
+                public void onError(ANError anError) {
                     try {
-                        AppUtils.log(MyApplication.getTag(), anError.a());
+                        AppUtils.log(MyApplication.getTag(), anError.getErrorBody());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
 
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     try {
                         AppUtils.log(MyApplication.getTag(), response);
                     } catch (Exception e) {
@@ -110,7 +115,7 @@ public class MyApplication extends Application {
 
         // Stored as true only for "1". Any other value, such as "0", is stored as false.
         items.put(cmId, isLike.equals("1"));
-        UserPrefs.setLikes(items);
+        UserPrefs.setLikedPosts(items);
     }
 
     /**
@@ -127,17 +132,17 @@ public class MyApplication extends Application {
             AppPrefs.setFbAdOpen(facebookObj.getBoolean("ad_open"));
 
             //Banner...
-            AppPrefs.setFbBanner(facebookObj.getBoolean("banner"));
+            AppPrefs.setFbDisplayBanner(facebookObj.getBoolean("banner"));
             AppPrefs.setFbBannerId(facebookObj.getString("banner_id"));
             //End banner...
 
             //Interstitial...
-            AppPrefs.setFbInterstitial(facebookObj.getBoolean("interstitial"));
+            AppPrefs.setFbDisplayInterstitial(facebookObj.getBoolean("interstitial"));
             AppPrefs.setFbInterstitialId(facebookObj.getString("interstitial_id"));
             //End Interstitial...
 
             //Native...
-            AppPrefs.setFbNative(facebookObj.getBoolean("native"));
+            AppPrefs.setFbDisplayNative(facebookObj.getBoolean("native"));
             AppPrefs.setFbNativeId(facebookObj.getString("native_id"));
             AppPrefs.setFbNativeCount(facebookObj.getInt("native_count"));
             //End Native...
@@ -148,19 +153,19 @@ public class MyApplication extends Application {
             AppPrefs.setGlAdOpen(googleObj.getBoolean("ad_open"));
 
             //Banner...
-            AppPrefs.setGlBanner(googleObj.getBoolean("banner"));
+            AppPrefs.setGlDisplayBanner(googleObj.getBoolean("banner"));
             AppPrefs.setGlBannerId(googleObj.getString("banner_id"));
             //End banner...
 
             //Interstitial...
-            AppPrefs.setGlInterstitial(googleObj.getBoolean("interstitial"));
+            AppPrefs.setGlDisplayInterstitial(googleObj.getBoolean("interstitial"));
             AppPrefs.setGlInterstitialId(googleObj.getString("interstitial_id"));
             // This is the limit MainActivity.loadAds compares with adShowCount.
             AppPrefs.setGlInterstitialCount(googleObj.getInt("interstitial_count"));
             //End Interstitial...
 
             //Native...
-            AppPrefs.setGlNative(googleObj.getBoolean("native"));
+            AppPrefs.setGlDisplayNative(googleObj.getBoolean("native"));
             AppPrefs.setGlNativeId(googleObj.getString("native_id"));
             AppPrefs.setGlNativeCount(googleObj.getInt("native_count"));
             //End Native...
@@ -174,7 +179,7 @@ public class MyApplication extends Application {
      */
     public static boolean handleResponseCode(Context context, JSONObject response) throws JSONException {
         if (response.getString("code").equals("503")) {
-            a_2.a();
+            AndroidNetworking.cancelAll();
             Intent intent = new Intent(context, WorkInProgressActivity.class);
             intent.putExtra("message", response.getString("message"));
             intent.putExtra("image", response.getString("image"));
@@ -187,15 +192,15 @@ public class MyApplication extends Application {
             AppUtils.showToast(response.getString("message"));
             return false;
         } else if (response.getString("code").equals("401")) {
-            a_2.a();
-            UserPrefs.clear();
+            AndroidNetworking.cancelAll();
+            UserPrefs.clearAll();
             AppUtils.showToast(context.getString(R.string.unauthorized));
             context.startActivity(new Intent(context, LoginActivity.class)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             ((Activity) context).finish();
             return false;
         } else if (response.getString("code").equals("204")) {
-            a_2.b();
+            AndroidNetworking.forceCancelAll();
             Intent intent = new Intent(context, NewUpdateAppActivity.class);
             intent.putExtra("message", response.getString("message"));
             intent.putExtra("download_url", response.getString("download_url"));
@@ -210,7 +215,7 @@ public class MyApplication extends Application {
             // For 404 the details come from the nested data object, but package_name is still read
             // from the top level.
             JSONObject dataObject = response.getJSONObject("data");
-            a_2.b();
+            AndroidNetworking.forceCancelAll();
             Intent intent = new Intent(context, NewUpdateAppActivity.class);
             intent.putExtra("title", dataObject.getString("title"));
             intent.putExtra("message", dataObject.getString("message"));
@@ -236,13 +241,13 @@ public class MyApplication extends Application {
         UserPrefs.setFirstName(user.getString("first_name"));
         UserPrefs.setLastName(user.getString("last_name"));
         UserPrefs.setGender(user.getString("gender"));
-        UserPrefs.setLoggedIn(true);
+        UserPrefs.setIsLogin(true);
     }
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.o.a_2.c(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -261,10 +266,10 @@ public class MyApplication extends Application {
 
         otherPreferences = getApplicationContext().getSharedPreferences("my_other_preference", MODE_PRIVATE);
 
-        a_2.a(getApplicationContext());
+        AndroidNetworking.initialize(getApplicationContext());
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPurgeable = true;
-        a_2.a(options);
+        AndroidNetworking.setBitmapDecodeOptions(options);
 
         // An id is generated only when none is stored, so it stays the same across launches.
         if (AppPrefs.getDeviceId().equals("")) {
@@ -276,14 +281,14 @@ public class MyApplication extends Application {
 
         //Networking logging set...
         if (isDebug) {
-            a_2.a(b.a.a.g.a_2.a_3.BODY);
+            AndroidNetworking.enableLogging(HttpLoggingInterceptor.Level.BODY);
             // Debug mode turns ads off. Release mode turns them back on at every launch, and
             // loadAds checks this.
-            AppPrefs.setAdsEnabled(false);
+            AppPrefs.setAdOpen(false);
         } else {
             //Hide networking logs.
-            a_2.a(b.a.a.g.a_2.a_3.NONE);
-            AppPrefs.setAdsEnabled(true);
+            AndroidNetworking.enableLogging(HttpLoggingInterceptor.Level.NONE);
+            AppPrefs.setAdOpen(true);
 
             try {
                 //Facebook Audience Network initialize...
@@ -297,9 +302,9 @@ public class MyApplication extends Application {
 
         // The flag is set only inside the callback, so each launch repeats this call until that
         // callback runs.
-        if (!AppPrefs.isTopicSubscribed()) {
-            FirebaseMessaging.b().a("link_master").a(task -> {
-                AppPrefs.setTopicSubscribed(true);
+        if (!AppPrefs.getIsSubscribeTokenBriraRel()) {
+            FirebaseMessaging.getInstance().subscribeToTopic("link_master").addOnCompleteListener(task -> {
+                AppPrefs.setIsSubscribeTokenBriraRel(true);
                 Log.e(TAG, "Subscribed successfully");
             });
             Log.e(TAG, "Subscribed to topic");

@@ -14,20 +14,24 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
 
-import b.a.a.c.e_2;
-import b.a.a.h.p;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 
-import com.brirarel.library.MyCircleImageView;
-import com.brirarel.library.ccp.CountryCodePicker;
 import com.brirarel.util.ApiEndpoints;
 import com.brirarel.util.AppPrefs;
 import com.brirarel.util.AppUtils;
 import com.brirarel.util.NetworkUtils;
 import com.brirarel.util.UserPrefs;
+import com.hbb20.CountryCodePicker;
 import com.ncodders.brirarel.R;
 
 import config.AppConfig;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import org.json.JSONObject;
 
@@ -46,7 +50,7 @@ public class ProfileActivity extends BaseActivity implements TextWatcher {
      */
     private Boolean submitted = false;
 
-    private MyCircleImageView profileImage;
+    private CircleImageView profileImage;
     private EditText firstNameInput, lastNameInput;
     private CountryCodePicker countryCodePicker;
     private TextView firstNameError, lastNameError;
@@ -78,8 +82,8 @@ public class ProfileActivity extends BaseActivity implements TextWatcher {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
-            actionBar.a(getString(R.string.profile));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getString(R.string.profile));
         }
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -99,13 +103,13 @@ public class ProfileActivity extends BaseActivity implements TextWatcher {
             if (validateInputs()) submitProfile();
         });
 
-        AppUtils.hideKeyboard(context, scrollView);
+        AppUtils.setupScrollView(context, scrollView);
 
         // Any gender other than "male" shows the female icon.
         if (UserPrefs.getGender().equals("male")) profileImage.setImageResource(R.drawable.ic_user_male);
         else profileImage.setImageResource(R.drawable.ic_user_female);
 
-        profileImage.setImageDrawable(UserPrefs.getGender().equals("male") ? a.g.e.a_2.c(context, R.drawable.ic_user_male) : a.g.e.a_2.c(context, R.drawable.ic_user_female));
+        profileImage.setImageDrawable(UserPrefs.getGender().equals("male") ? ContextCompat.getDrawable(context, R.drawable.ic_user_male) : ContextCompat.getDrawable(context, R.drawable.ic_user_female));
 
         firstNameInput.setText(UserPrefs.getFirstName());
         lastNameInput.setText(UserPrefs.getLastName());
@@ -122,13 +126,13 @@ public class ProfileActivity extends BaseActivity implements TextWatcher {
             submitButton.setEnabled(false);
 
             // The dialog callback makes the same PROFILE_URL call as cancelAndFinish.
-            showProgress(getString(R.string.please_wait), true, dialog -> b.a.a.a_2.a((Object) ApiEndpoints.PROFILE_URL));
+            showProgress(getString(R.string.please_wait), true, dialog -> AndroidNetworking.cancel(ApiEndpoints.PROFILE_URL));
 
-            p getResponseListener = new p() {
+            StringRequestListener getResponseListener = new StringRequestListener() {
                 @Override
-                public void a(b.a.a.e.a_2 error) {
+                public void onError(ANError error) {
                     // Zero gives no message, but the button and progress are still restored.
-                    if (error.b() != 0) {
+                    if (error.getErrorCode() != 0) {
                         AppUtils.showMessage(getString(R.string.server_error));
                     }
                     submitButton.setEnabled(true);
@@ -136,7 +140,7 @@ public class ProfileActivity extends BaseActivity implements TextWatcher {
                 }
 
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     // Restored before parsing, so a malformed body still leaves the button usable.
                     submitButton.setEnabled(true);
                     dismissProgress();
@@ -171,23 +175,23 @@ public class ProfileActivity extends BaseActivity implements TextWatcher {
                 }
             };
 
-            b.a.a.c.a_2.j postRequest = b.a.a.a_2.a(ApiEndpoints.PROFILE_URL);
-            postRequest.a("device_type", AppPrefs.getDeviceType());
-            postRequest.a("app_token", AppConfig.APP_TOKEN);
-            postRequest.a("app_version", AppPrefs.getAppVersion());
-            postRequest.a("app_package", AppConfig.APP_PACKAGE);
-            postRequest.a("device_id", AppPrefs.getDeviceId());
-            postRequest.a("fcm_token", AppPrefs.getFcmToken());
+            ANRequest.PostRequestBuilder postRequest = AndroidNetworking.post(ApiEndpoints.PROFILE_URL);
+            postRequest.addBodyParameter("device_type", AppPrefs.getDeviceType());
+            postRequest.addBodyParameter("app_token", AppConfig.APP_TOKEN);
+            postRequest.addBodyParameter("app_version", AppPrefs.getAppVersion());
+            postRequest.addBodyParameter("app_package", AppConfig.APP_PACKAGE);
+            postRequest.addBodyParameter("device_id", AppPrefs.getDeviceId());
+            postRequest.addBodyParameter("fcm_token", AppPrefs.getFcmToken());
             // Names are sent trimmed, the same form validateInputs checks.
-            postRequest.a("first_name", firstNameInput.getText().toString().trim());
-            postRequest.a("last_name", lastNameInput.getText().toString().trim());
+            postRequest.addBodyParameter("first_name", firstNameInput.getText().toString().trim());
+            postRequest.addBodyParameter("last_name", lastNameInput.getText().toString().trim());
             // Only "male" or "female" is sent, the values read back from UserPrefs.
-            postRequest.a("gender", maleRadio.isChecked() ? "male" : "female");
-            postRequest.a("country_name", countryCodePicker.getSelectedCountryName());
-            postRequest.a("country_code", countryCodePicker.getSelectedCountryNameCode());
-            postRequest.a(ApiEndpoints.PROFILE_URL);
-            postRequest.a(e_2.HIGH);
-            postRequest.a().a(getResponseListener);
+            postRequest.addBodyParameter("gender", maleRadio.isChecked() ? "male" : "female");
+            postRequest.addBodyParameter("country_name", countryCodePicker.getSelectedCountryName());
+            postRequest.addBodyParameter("country_code", countryCodePicker.getSelectedCountryNameCode());
+            postRequest.setTag(ApiEndpoints.PROFILE_URL);
+            postRequest.setPriority(Priority.HIGH);
+            postRequest.build().getAsString(getResponseListener);
         }
     }
 
@@ -246,7 +250,7 @@ public class ProfileActivity extends BaseActivity implements TextWatcher {
     }
 
     private void cancelAndFinish() {
-        b.a.a.a_2.a((Object) ApiEndpoints.PROFILE_URL);
+        AndroidNetworking.cancel(ApiEndpoints.PROFILE_URL);
 
         finish();
     }

@@ -102,7 +102,7 @@ public class StoryDetailsActivity extends BaseActivity {
     private void loadPage(String url) {
         AppUtils.log("url", url);
         try {
-            if (NetworkUtils.checkConnection(context)) {
+            if (NetworkUtils.checkNetworkWithToast(context)) {
                 if (!story.isExternalLink()) {
                     // Cancelling the progress dialog also stops the page load.
                     showProgress(getString(R.string.please_wait), true, dialog -> {
@@ -206,7 +206,7 @@ public class StoryDetailsActivity extends BaseActivity {
                     webView.getSettings().setLoadWithOverviewMode(false);
                     webView.loadUrl(url);
                 } else {
-                    AppUtils.openLink(context, story.getLink());
+                    AppUtils.openUrl(context, story.getLink());
                 }
                 markStoryViewed();
             }
@@ -237,17 +237,17 @@ public class StoryDetailsActivity extends BaseActivity {
      * failure does not undo the local increment.
      */
     private void markStoryViewed() {
-        List<String> viewedStories = UserPrefs.getViewedStories();
+        List<String> viewedStories = UserPrefs.getVisitedPosts();
 
         if (!story.isViewed()) {
             if (!viewedStories.contains(story.getId())) {
                 viewedStories.add(story.getId());
-                UserPrefs.setViewedStories(viewedStories);
+                UserPrefs.setVisitedPosts(viewedStories);
                 story.setViewed(true);
                 story.setViewCount(story.getViewCount() + 1);
-                ItemList.updateViewCount(story.getId(), story.getViewCount());
+                ItemList.setItemFlagged(story.getId(), story.getViewCount());
 
-                if (NetworkUtils.isConnected(context)) {
+                if (NetworkUtils.isNetworkAvailable(context)) {
                     // Cancels any view post still pending under the same tag, so at most one is in
                     // flight.
                     AndroidNetworking.cancel(ApiEndpoints.ADD_STORY_VIEW);
@@ -266,7 +266,7 @@ public class StoryDetailsActivity extends BaseActivity {
                         @Override
                         public void onError(ANError error) {
                             try {
-                                AppUtils.log(logTag, error.a());
+                                AppUtils.log(logTag, error.getErrorBody());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -390,15 +390,15 @@ public class StoryDetailsActivity extends BaseActivity {
 
     /**
      * Does nothing when story is null. Every call sets the click listeners again, replacing the
-     * earlier ones. getImage() must not be null, because equals is called on it.
+     * earlier ones. getImageUrl() must not be null, because equals is called on it.
      */
     private void bindStory() {
         if (story != null) {
             titleView.setText(story.getTitle());
             postedOnView.setText(DisplayUtils.formatDate(story.getPostedOn()));
-            String storyText = story.getContent();
+            String storyText = story.getDescription();
             storyView.setText(storyText);
-            if (!story.getImage().equals("")) {
+            if (!story.getImageUrl().equals("")) {
                 // Clears the old image so a rebind does not show it while Glide loads.
                 storyImage.setImageDrawable(null);
                 storyImage.setVisibility(View.VISIBLE);
@@ -410,14 +410,14 @@ public class StoryDetailsActivity extends BaseActivity {
                 int finalHeight = calcHeight > minHeight ? calcHeight : minHeight;
                 storyImage.getLayoutParams().height = finalHeight;
                 storyImage.requestLayout();
-                Glide.with(context).load(story.getImage()).into(storyImage);
+                Glide.with(context).load(story.getImageUrl()).into(storyImage);
             } else {
                 storyImage.setVisibility(View.GONE);
             }
 
             // The confirmation sheet is skipped once "do not ask again" has been saved.
             claimButton.setOnClickListener(v -> {
-                if (!(UserPrefs.isDoNotAskAgain())) {
+                if (!(UserPrefs.getDoNotAskAgain())) {
                     showConfirmDialog();
                 } else {
                     openGame();
@@ -426,11 +426,11 @@ public class StoryDetailsActivity extends BaseActivity {
             });
 
             likeButton.setOnClickListener(v -> {
-                if (NetworkUtils.checkConnection(context)) {
+                if (NetworkUtils.checkNetworkWithToast(context)) {
 
                     // Sends the target state, read before the toggle below: 1 to like, 0 to
                     // unlike. The local state and count change without waiting for the server.
-                    MyApplication.likeStory(story.getId(), String.valueOf(story.isLiked() ? 0 : 1));
+                    MyApplication.sendLikeStatus(story.getId(), String.valueOf(story.isLiked() ? 0 : 1));
 
                     if (!story.isLiked()) {
                         story.setLiked(true);
@@ -439,13 +439,13 @@ public class StoryDetailsActivity extends BaseActivity {
                         story.setLiked(false);
                         story.setLikeCount(story.getLikeCount() - 1);
                     }
-                    DisplayUtils.animateLike(context, likeButton);
-                    ItemList.updateLikes(story.getId(), story.getLikeCount(), story.isLiked());
+                    DisplayUtils.playZoomAnimation(context, likeButton);
+                    ItemList.setItemValueAndFlag(story.getId(), story.getLikeCount(), story.isLiked());
                     updateLikeState();
                 }
             });
             commentButton.setOnClickListener(v -> {
-                if (UserPrefs.isProfileComplete()) {
+                if (UserPrefs.getIsLoginComplete()) {
                     ((Activity) context).startActivityForResult(new Intent(context, CommentListActivity.class).putExtra("cm_id", story.getId()).putExtra("is_commenting", false), 777);
                 } else {
                     startActivity(new Intent(context, ProfileActivity.class));
@@ -463,7 +463,7 @@ public class StoryDetailsActivity extends BaseActivity {
 
             });
             commentCountView.setOnClickListener(v -> {
-                if (UserPrefs.isProfileComplete()) {
+                if (UserPrefs.getIsLoginComplete()) {
                     ((Activity) context).startActivityForResult(new Intent(context, CommentListActivity.class).putExtra("cm_id", story.getId()), 777);
                 } else {
                     startActivity(new Intent(context, ProfileActivity.class));
@@ -492,7 +492,7 @@ public class StoryDetailsActivity extends BaseActivity {
         if ((resultCode == RESULT_OK) && (requestCode == 777)) {
             if (story != null) {
 
-                StoryInfo info = ItemList.getStoryInfo(story.getId());
+                StoryInfo info = ItemList.findItem(story.getId());
                 if (info != null) {
                     story.setLikeCount(info.getLikeCount());
                     story.setCommentCount(info.getCommentCount());
@@ -547,11 +547,11 @@ public class StoryDetailsActivity extends BaseActivity {
         }
         bindStory();
         // The Facebook banner takes precedence; at most one banner is loaded.
-        if (AppPrefs.isAdsEnabled()) {
-            if (AppPrefs.isFacebookAdsEnabled() && AppPrefs.isFacebookBannerEnabled()) {
-                FacebookAdLoader.loadBanner(context, adContainer);
-            } else if (AppPrefs.isGoogleAdsEnabled() && AppPrefs.isGoogleBannerEnabled()) {
-                GoogleAdLoader.loadBanner(context, adContainer);
+        if (AppPrefs.getAdOpen()) {
+            if (AppPrefs.getFbAdOpen() && AppPrefs.getFbDisplayBanner()) {
+                FacebookAdLoader.loadFacebookBanner(context, adContainer);
+            } else if (AppPrefs.getGlAdOpen() && AppPrefs.getGlDisplayBanner()) {
+                GoogleAdLoader.loadBannerAd(context, adContainer);
             }
         }
     }

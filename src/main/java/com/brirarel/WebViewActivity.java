@@ -40,7 +40,7 @@ public class WebViewActivity extends BaseActivity {
      */
     private void loadPage(String url) {
 
-        if (NetworkUtils.checkConnection(context)) {
+        if (NetworkUtils.checkNetworkWithToast(context)) {
 
             EmptyStateHelper.showState(context, optionalLayout, EmptyStateHelper.LOADING);
             webView.setVisibility(View.GONE);

@@ -14,6 +14,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -173,40 +174,40 @@ public class StoryListAdapter
                     shownGoogleAds.add(nativeAd);
                 }
                 // Set other ad assets.
-                ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-                ((TextView) adView.getBodyView()).setText(nativeAd.b());
-                ((Button) adView.getCallToActionView()).setText(nativeAd.c());
-                com.google.android.gms.ads.formats.NativeAd.Image icon = nativeAd.e();
+                ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+                ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+                com.google.android.gms.ads.formats.NativeAd.Image icon = nativeAd.getIcon();
                 // Optional assets are hidden when null. A recycled view would otherwise keep the
                 // previous ad's content.
                 if (icon == null) {
                     adView.getIconView().setVisibility(View.GONE);
                 } else {
-                    ((ImageView) adView.getIconView()).setImageDrawable(icon.a());
+                    ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
                     adView.getIconView().setVisibility(View.VISIBLE);
                 }
-                if (nativeAd.g() == null) {
+                if (nativeAd.getPrice() == null) {
                     adView.getPriceView().setVisibility(View.GONE);
                 } else {
                     adView.getPriceView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getPriceView()).setText(nativeAd.g());
+                    ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
                 }
-                if (nativeAd.i() == null) {
+                if (nativeAd.getStore() == null) {
                     adView.getStoreView().setVisibility(View.GONE);
                 } else {
                     adView.getStoreView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getStoreView()).setText(nativeAd.i());
+                    ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
                 }
-                if (nativeAd.h() == null) {
+                if (nativeAd.getStarRating() == null) {
                     adView.getStarRatingView().setVisibility(View.GONE);
                 } else {
-                    ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+                    ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
                     adView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
-                if (nativeAd.a() == null) {
+                if (nativeAd.getAdvertiser() == null) {
                     adView.getAdvertiserView().setVisibility(View.GONE);
                 } else {
-                    ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+                    ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                     adView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
                 // Assign native ad object to the native view.
@@ -253,12 +254,12 @@ public class StoryListAdapter
             int index = hasAds ? position - position / adInterval : position;
             StoryViewHolder normalHolder = (StoryViewHolder) holder;
             final Story story = stories.get(index);
-            if (!story.getIsRead()) {
+            if (!story.isViewed()) {
                 // Background follows read state on every bind, because holders are reused across
                 // stories.
-                normalHolder.mainLayout.setBackgroundColor(a.g.e.a_2.a(context, R.color.colorListUnread));
+                normalHolder.mainLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.colorListUnread));
             } else {
-                normalHolder.mainLayout.setBackgroundColor(a.g.e.a_2.a(context, R.color.colorListRead));
+                normalHolder.mainLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.colorListRead));
             }
             normalHolder.mainLayout.setOnClickListener(view -> listener.onStoryClicked(story));
 
@@ -283,20 +284,20 @@ public class StoryListAdapter
                     // Sends the toggled state (1 when not yet liked) before the local flip. The
                     // count then moves by one to match.
                     MyApplication.sendLikeStatus(story.getId(),
-                            String.valueOf(!story.getIsLiked() ? 1 : 0));
+                            String.valueOf(!story.isLiked() ? 1 : 0));
                     int likeCount;
-                    if (!story.getIsLiked()) {
-                        story.setIsLiked(true);
+                    if (!story.isLiked()) {
+                        story.setLiked(true);
                         likeCount = story.getLikeCount();
                         story.setLikeCount(++likeCount);
                     } else {
-                        story.setIsLiked(false);
+                        story.setLiked(false);
                         likeCount = story.getLikeCount();
                         story.setLikeCount(--likeCount);
                     }
                     DisplayUtils.playZoomAnimation(context, normalHolder.likeButton);
                     // Setting Up item
-                    ItemList.setItemValueAndFlag(story.getId(), story.getLikeCount(), story.getIsLiked());
+                    ItemList.setItemValueAndFlag(story.getId(), story.getLikeCount(), story.isLiked());
                     bindLikes(normalHolder, story);
                 }
             });
@@ -341,10 +342,10 @@ public class StoryListAdapter
     }
 
     private void bindLikes(StoryViewHolder holder, Story story) {
-        if (story.getIsLiked()) {
-            holder.likeButton.setImageDrawable(a.g.e.a_2.c(context, R.drawable.ic_like_filled));
+        if (story.isLiked()) {
+            holder.likeButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_like_filled));
         } else {
-            holder.likeButton.setImageDrawable(a.g.e.a_2.c(context, R.drawable.ic_like));
+            holder.likeButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_like));
         }
         holder.likeCountView.setText(DisplayUtils.formatCount(story.getLikeCount()));
     }

@@ -29,20 +29,20 @@ public class ItemList {
         int index = findIndex(title);
         if (index != -1)
         {
-            MyApplication.topicItems.get(index).setLoveCount(views);
+            MyApplication.topicItems.get(index).setCommentCount(views);
         }
     }
 
     /**
-     * The item is always marked disliked; flag only supplies the dislike count.
+     * The item is always marked viewed; flag only supplies the view count.
      */
     public static void setItemFlagged(String title, Integer flag)
     {
         int index = findIndex(title);
         if (index != -1)
         {
-            MyApplication.topicItems.get(index).setDisliked(true);
-            MyApplication.topicItems.get(index).setDislikeCount(flag);
+            MyApplication.topicItems.get(index).setViewed(true);
+            MyApplication.topicItems.get(index).setViewCount(flag);
         }
     }
 
@@ -52,7 +52,7 @@ public class ItemList {
 
         if (index != -1)
         {
-            MyApplication.topicItems.get(index).setViews(views);
+            MyApplication.topicItems.get(index).setLikeCount(views);
             MyApplication.topicItems.get(index).setLiked(flag);
         }
     }
@@ -67,11 +67,11 @@ public class ItemList {
 
         if (index != -1)
         {
-            MyApplication.topicItems.get(index).setViews(views);
-            MyApplication.topicItems.get(index).setLoveCount(loveCount);
-            MyApplication.topicItems.get(index).setDislikeCount(dislikeCount);
+            MyApplication.topicItems.get(index).setLikeCount(views);
+            MyApplication.topicItems.get(index).setCommentCount(loveCount);
+            MyApplication.topicItems.get(index).setViewCount(dislikeCount);
             MyApplication.topicItems.get(index).setLiked(liked);
-            MyApplication.topicItems.get(index).setDisliked(disliked);
+            MyApplication.topicItems.get(index).setViewed(disliked);
         }
         else {
             MyApplication.topicItems.add(new StoryInfo(title, views, loveCount, dislikeCount, liked, disliked));

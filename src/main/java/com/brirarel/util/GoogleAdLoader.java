@@ -7,6 +7,13 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.brirarel.adapter.StoryListAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,21 +27,21 @@ public class GoogleAdLoader {
      * Nothing here removes entries, so every native ad loaded so far is handed to each adapter
      * refresh.
      */
-    private static List<com.google.android.gms.ads.formats.j> nativeAds = new ArrayList<>();
+    private static List<UnifiedNativeAd> nativeAds = new ArrayList<>();
     @SuppressLint("StaticFieldLeak")
-    private static com.google.android.gms.ads.d_2 interstitialAd;
+    private static AdLoader interstitialAd;
 
     public static void loadBannerAd(Context context, RelativeLayout layout) {
-        com.google.android.gms.ads.v.e_2 mBannerAdView = new com.google.android.gms.ads.v.e_2(context);
-        mBannerAdView.setAdSizes(com.google.android.gms.ads.f_2.g);
+        PublisherAdView mBannerAdView = new PublisherAdView(context);
+        mBannerAdView.setAdSizes(AdSize.BANNER);
         mBannerAdView.setAdUnitId(AppPrefs.getGlBannerId());
         layout.addView(mBannerAdView);
-        mBannerAdView.a(buildAdRequest());
-        mBannerAdView.setAdListener(new com.google.android.gms.ads.c_2() {
+        mBannerAdView.loadAd(buildAdRequest());
+        mBannerAdView.setAdListener(new AdListener() {
 
             @Override
-            public void a(com.google.android.gms.ads.m errorCode) {
-                super.a(errorCode);
+            public void onAdFailedToLoad(LoadAdError errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // The layout is hidden first; the Facebook fallback adds its banner to this same
                 // layout and makes it visible again once loaded.
                 layout.setVisibility(View.GONE);
@@ -42,11 +49,11 @@ public class GoogleAdLoader {
                 // fall back to a Facebook banner when enabled
                 if (AppPrefs.getFbAdOpen() && AppPrefs.getFbDisplayBanner())
                     FacebookAdLoader.loadFacebookBanner(context, layout);
-                Log.e("GL Banner", "Failed : " + errorCode.c());
+                Log.e("GL Banner", "Failed : " + errorCode.getMessage());
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 layout.setVisibility(View.VISIBLE);
             }
         });
@@ -54,30 +61,30 @@ public class GoogleAdLoader {
 
     public static void loadNativeAds(Context context, StoryListAdapter adapter) {
         try {
-            com.google.android.gms.ads.d_2.a_2 builder = new com.google.android.gms.ads.d_2.a_2(context, AppPrefs.getGlNativeId());
-            builder.a((com.google.android.gms.ads.formats.j.a_2) nativeAd -> {
+            AdLoader.Builder builder = new AdLoader.Builder(context, AppPrefs.getGlNativeId());
+            builder.forUnifiedNativeAd((UnifiedNativeAd.OnUnifiedNativeAdLoadedListener) nativeAd -> {
                 nativeAds.add(nativeAd);
-                // The adapter refresh is held back while interstitialAd.a() is true; the failure
+                // The adapter refresh is held back while interstitialAd.isLoading() is true; the failure
                 // callback applies the same check.
-                if (interstitialAd.a()) return;
+                if (interstitialAd.isLoading()) return;
                 notifyNativeAds(adapter, nativeAds);
             });
 
-            builder.a(new com.google.android.gms.ads.c_2() {
+            builder.withAdListener(new AdListener() {
                 @Override
-                public void a(com.google.android.gms.ads.m errorCode) {
-                    super.a(errorCode);
-                    if (!interstitialAd.a())
+                public void onAdFailedToLoad(LoadAdError errorCode) {
+                    super.onAdFailedToLoad(errorCode);
+                    if (!interstitialAd.isLoading())
                         notifyNativeAds(adapter, nativeAds);
 
-                    Log.e("GL Native", "Failed : " + errorCode.c());
+                    Log.e("GL Native", "Failed : " + errorCode.getMessage());
                 }
             });
 
             // Both callbacks above dereference interstitialAd, so it must be assigned before
             // either can run.
-            interstitialAd = builder.a();
-            interstitialAd.a(buildAdRequest());
+            interstitialAd = builder.build();
+            interstitialAd.loadAd(buildAdRequest());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -85,16 +92,16 @@ public class GoogleAdLoader {
 
     }
 
-    private static void notifyNativeAds(StoryListAdapter adapter, List<com.google.android.gms.ads.formats.j> nativeAds) {
+    private static void notifyNativeAds(StoryListAdapter adapter, List<UnifiedNativeAd> nativeAds) {
         // The interval is one more than the configured count, e.g. count 4 gives interval 5.
         adapter.setAdInterval(AppPrefs.getGlNativeCount() + 1);
         adapter.setGoogleAds(nativeAds);
         adapter.notifyDataSetChanged();
     }
 
-    public static com.google.android.gms.ads.v.d_2 buildAdRequest() {
+    public static PublisherAdRequest buildAdRequest() {
         // A fresh request with no extras on every call.
-        return new com.google.android.gms.ads.v.d_2.a_2().a();
+        return new PublisherAdRequest.Builder().build();
     }
 
 }
