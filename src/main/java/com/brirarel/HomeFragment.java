@@ -232,6 +232,8 @@ public class HomeFragment extends Fragment {
         context = rootView.getContext();
         bindViews();
         countryCodePicker = new CountryCodePicker(context);
+        // Built in code, the picker selects no country until it detects the device's one.
+        countryCodePicker.setAutoDetectedCountry(true);
 
         swipeRefreshLayout.setColorSchemeResources(R.color.swipe_refresh_color);
         swipeRefreshLayout.setProgressBackgroundColorSchemeResource(R.color.swipe_refresh_bg_color);
