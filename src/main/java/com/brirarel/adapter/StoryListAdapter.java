@@ -135,16 +135,17 @@ public class StoryListAdapter
         // Loading view
         if (viewType == 0) {
             final LoadingViewHolder loadingViewHolder = (LoadingViewHolder) holder;
+            // loadingMore holds HomeFragment's loaded state: once loaded, the footer shows nothing.
             if (loadingMore) {
                 loadingViewHolder.loadingImage.setVisibility(View.GONE);
             } else {
                 if (hasMore) {
-                    // The ripple animation shows only while more pages exist and no load is
-                    // running.
+                    // The ripple animation shows only while the home list's load runs and nothing
+                    // is loaded yet (HomeFragment keeps its loading state in hasMore).
                     Glide.with(context).load(Integer.valueOf(R.drawable.loading_ripple)).into(loadingViewHolder.loadingImage);
                     loadingViewHolder.loadingImage.setVisibility(View.VISIBLE);
                 } else {
-                    // No more pages: swap the spinner for a reload button. The early return keeps
+                    // The load failed: swap the spinner for a reload button. The early return keeps
                     // the reload button visible.
                     loadingViewHolder.loadingImage.setVisibility(View.GONE);
                     loadingViewHolder.reloadImage.setVisibility(View.VISIBLE);
