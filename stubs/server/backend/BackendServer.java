@@ -223,7 +223,8 @@ public final class BackendServer {
             return json("code", "500", "message", "Invalid app token");
         }
         if (flag("maintenance")) {
-            return json("code", "503", "message", setting("maintenance_message"), "image", setting("maintenance_image"));
+            return json("code", "503", "message", setting("maintenance_message"),
+                    "image", setting("maintenance_image"));
         }
         if (flag("moved")) {
             return json("code", "404", "data", json("title", setting("moved_title"),
@@ -333,7 +334,8 @@ public final class BackendServer {
             if (c.storyId().equals(story.id()) && (firstId <= 0 || c.id() <= firstId)) run.add(c);
         }
         List<Object> page = new ArrayList<>();
-        for (Comment c : run.subList((int) Math.min(offset, run.size()), (int) Math.min(offset + COMMENT_LIMIT, run.size()))) {
+        int from = (int) Math.min(offset, run.size());
+        for (Comment c : run.subList(from, Math.min(from + COMMENT_LIMIT, run.size()))) {
             page.add(json("cm_comment_id", String.valueOf(c.id()), "user_id", c.userId(), "first_name", c.firstName(),
                     "last_name", c.lastName(), "comment", c.text(), "created_at", c.createdAt(), "gender", c.gender()));
         }
