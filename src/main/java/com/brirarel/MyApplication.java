@@ -71,13 +71,13 @@ public class MyApplication extends Application {
     }
 
     /**
-     * The server is called only the first time cmId is seen. Later calls only update the stored
-     * value. The local map is written at once, whatever the server replies.
+     * The server is called when cmId is new or its stored state differs, so an unlike reaches it
+     * too. The local map is written at once, whatever the server replies.
      */
     public static void sendLikeStatus(String cmId, String isLike) {
 
         Map<String, Boolean> items = UserPrefs.getLikedPosts();
-        if (!items.containsKey(cmId)) {
+        if (!items.containsKey(cmId) || items.get(cmId) != isLike.equals("1")) {
 
             AndroidNetworking.cancel(ApiEndpoints.LIKE_URL + "#" + cmId);
 

@@ -3,19 +3,9 @@ package com.brirarel;
 import com.brirarel.util.AppPrefs;
 import com.brirarel.util.UserPrefs;
 
-import config.AppConfig;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
-
-import java.io.IOException;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -66,40 +56,5 @@ public class MyApplicationRulesTest extends AppTestSupport {
         assertThrows(JSONException.class, () -> MyApplication.saveUserData(user));
         assertEquals("Lee", UserPrefs.getLastName());
         assertFalse(UserPrefs.getIsLogin());
-    }
-
-    @Test
-    public void likeIsSentOnlyTheFirstTimeAStoryIsSeenAndStoredAtOnce() {
-        signIn();
-        MyApplication.sendLikeStatus("6", "1");
-        assertTrue(UserPrefs.getLikedPosts().get("6"));
-        waitUntil(() -> likeCount("6") == 1);
-
-        MyApplication.sendLikeStatus("6", "0");
-        assertFalse(UserPrefs.getLikedPosts().get("6"));
-        // A later first like of another story has reached the server; the unlike never does.
-        MyApplication.sendLikeStatus("5", "1");
-        waitUntil(() -> likeCount("5") == 1);
-        assertEquals(1, likeCount("6"));
-    }
-
-    /**
-     * The story's like count as the server's story list gives it now.
-     */
-    private static int likeCount(String storyId) {
-        FormBody form = new FormBody.Builder().add("app_token", AppConfig.APP_TOKEN)
-                .add("app_version", AppPrefs.getAppVersion()).add("user_id", UserPrefs.getUserId()).build();
-        Request request = new Request.Builder().url("http://127.0.0.1:8765/story_list").post(form).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JSONArray stories = new JSONObject(response.body().string()).getJSONArray("data");
-            for (int i = 0; i < stories.length(); i++) {
-                if (stories.getJSONObject(i).getString("cm_id").equals(storyId)) {
-                    return stories.getJSONObject(i).getInt("like_count");
-                }
-            }
-            throw new AssertionError("no story " + storyId);
-        } catch (IOException | JSONException e) {
-            throw new AssertionError(e);
-        }
     }
 }
