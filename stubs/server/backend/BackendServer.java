@@ -235,7 +235,9 @@ public final class BackendServer {
             return json("code", "204", "message", "A new version is available. Please update.",
                     "download_url", setting("download_url"), "package_name", setting("package_name"));
         }
-        if (!path.equals("login") && !users.containsKey(f.getOrDefault("user_id", ""))) {
+        // The profile post names its user by device_id, as login does; the others send user_id.
+        String userId = path.equals("profile") ? userIdByDevice.get(f.getOrDefault("device_id", "")) : f.get("user_id");
+        if (!path.equals("login") && !users.containsKey(userId)) {
             return json("code", "401", "message", "Unauthorized");
         }
         return null;
@@ -253,7 +255,7 @@ public final class BackendServer {
     }
 
     private Map<String, Object> profile(Map<String, String> f) {
-        Map<String, Object> answer = userAnswer(f.get("user_id"), f);
+        Map<String, Object> answer = userAnswer(userIdByDevice.get(f.get("device_id")), f);
         answer.put("message", "Profile updated");
         return answer;
     }
