@@ -187,14 +187,6 @@ public class AdsTest extends AppTestSupport {
         }
     }
 
-    private static MainActivity openMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = main.findViewById(R.id.storyListView);
-        waitUntil(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 1);
-        shadowOf(main).clearNextStartedActivities();
-        return main;
-    }
-
     private static void tapStory(MainActivity main, int position) {
         RecyclerView list = main.findViewById(R.id.storyListView);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.linear_main).performClick();

@@ -2,12 +2,18 @@ package com.brirarel;
 
 import android.Manifest;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirarel.util.AppPrefs;
 import com.brirarel.util.UserPrefs;
+import com.ncodders.brirarel.R;
 
 import backend.BackendServer;
+import config.AppConfig;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -16,7 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -100,5 +112,42 @@ public abstract class AppTestSupport {
     protected static void signIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitUntil(login::isFinishing);
+    }
+
+    /**
+     * Opens the main screen of the signed-in user once its story list has loaded, forgetting the
+     * screens started on the way.
+     */
+    protected static MainActivity openMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.storyListView);
+        waitUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() > 1);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return main;
+    }
+
+    /**
+     * Posts fields (name, value, ...) straight to the backend replacement with the app's token and
+     * version, as the signed-in user.
+     */
+    protected static JSONObject serverPost(String path, String... fields) {
+        try {
+            StringBuilder body = new StringBuilder("app_token=" + AppConfig.APP_TOKEN + "&app_version="
+                    + AppPrefs.getAppVersion() + "&user_id=" + UserPrefs.getUserId());
+            for (int i = 0; i < fields.length; i += 2) {
+                body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], StandardCharsets.UTF_8));
+            }
+            HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:8765/" + path).openConnection();
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = http.getInputStream()) {
+                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import static com.brirarel.HomeListTest.openDetails;
-import static com.brirarel.HomeListTest.openList;
 import static com.brirarel.HomeListTest.serverCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,7 +35,7 @@ public class ClaimTest extends AppTestSupport {
     @Test
     public void claimAsksFirstSavesDoNotAskAgainOnlyOnOpenAndOffersTheInstallLink() {
         signIn();
-        StoryDetailsActivity details = openDetails(openList(), 0);
+        StoryDetailsActivity details = openDetails(openMain(), 0);
         details.findViewById(R.id.btn_claim_now).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof BottomSheetDialog && sheet.isShowing());
@@ -71,7 +70,7 @@ public class ClaimTest extends AppTestSupport {
         signIn();
         installGame();
         UserPrefs.setDoNotAskAgain(true);
-        StoryDetailsActivity details = openDetails(openList(), 0);
+        StoryDetailsActivity details = openDetails(openMain(), 0);
         details.findViewById(R.id.btn_claim_now).performClick();
 
         WebView webView = ReflectionHelpers.getField(details, "webView");
@@ -90,7 +89,7 @@ public class ClaimTest extends AppTestSupport {
         signIn();
         installGame();
         UserPrefs.setDoNotAskAgain(true);
-        StoryDetailsActivity details = openDetails(openList(), 1);
+        StoryDetailsActivity details = openDetails(openMain(), 1);
         details.findViewById(R.id.btn_claim_now).performClick();
 
         Intent outside = shadowOf(details).getNextStartedActivity();

@@ -13,11 +13,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brirarel.adapter.CommentAdapter;
 import com.brirarel.util.AppPrefs;
-import com.brirarel.util.UserPrefs;
 import com.ncodders.brirarel.R;
 
 import backend.BackendServer;
-import config.AppConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,15 +24,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.net.URI;
-import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.nio.file.Paths;
 import java.time.Duration;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,7 +97,7 @@ public class CommentsTest extends AppTestSupport {
         assertEquals(activity.getString(R.string.server_error), stateText(activity));
 
         server = BackendServer.start(8765, Paths.get("stubs/server"));
-        postForm("login", "device_id", AppPrefs.getDeviceId());
+        serverPost("login", "device_id", AppPrefs.getDeviceId());
         postComment("Back again");
         Button retry = (Button) state.getChildAt(2);
         assertEquals(activity.getString(R.string.retry), retry.getText().toString());
@@ -168,20 +160,6 @@ public class CommentsTest extends AppTestSupport {
     }
 
     private static void postComment(String text) throws Exception {
-        postForm("add_comment", "user_id", UserPrefs.getUserId(), "cm_id", "1", "comment", text);
-    }
-
-    /**
-     * Posts a form straight to the server with the app's token and version.
-     */
-    static String postForm(String path, String... fields) throws Exception {
-        StringBuilder body = new StringBuilder("app_token=" + AppConfig.APP_TOKEN + "&app_version=" + AppPrefs.getAppVersion());
-        for (int i = 0; i < fields.length; i += 2) {
-            body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], UTF_8));
-        }
-        HttpRequest request = HttpRequest.newBuilder(URI.create("http://127.0.0.1:8765/" + path))
-                .header("Content-Type", "application/x-www-form-urlencoded")
-                .POST(HttpRequest.BodyPublishers.ofString(body.toString())).build();
-        return HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body();
+        serverPost("add_comment", "cm_id", "1", "comment", text);
     }
 }

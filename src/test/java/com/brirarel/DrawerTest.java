@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirarel.util.ApiEndpoints;
 import com.brirarel.util.UserPrefs;
@@ -23,7 +22,6 @@ import com.ncodders.brirarel.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -40,7 +38,7 @@ public class DrawerTest extends AppTestSupport {
 
     @Test
     public void headerShowsTheGuestUntilTheProfileIsCompleteWithTheGenderIcon() {
-        openMain();
+        openSignedIn();
         View header = ((NavigationView) main.findViewById(R.id.nav_view_navigation)).getHeaderView(0);
         TextView name = header.findViewById(R.id.txt_user_name);
         ImageView icon = header.findViewById(R.id.img_user);
@@ -59,7 +57,7 @@ public class DrawerTest extends AppTestSupport {
 
     @Test
     public void drawerItemsOpenTheirScreens() {
-        openMain();
+        openSignedIn();
         pick(R.id.nav_profile);
         assertEquals(ProfileActivity.class.getName(), nextStarted().getComponent().getClassName());
         pick(R.id.nav_rate_us);
@@ -74,7 +72,7 @@ public class DrawerTest extends AppTestSupport {
 
     @Test
     public void privacyPolicyShowsLoadingThenThePageOrARetryThatLoadsAgain() {
-        openMain();
+        openSignedIn();
         pick(R.id.nav_privacy_policy);
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, nextStarted()).setup().get();
         WebView webView = page.findViewById(R.id.webView);
@@ -100,7 +98,7 @@ public class DrawerTest extends AppTestSupport {
 
     @Test
     public void homeReloadShowsTheSocialLinksTheServerSends() {
-        openMain();
+        openSignedIn();
         Menu menu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
         assertFalse(menu.findItem(R.id.action_facebook).isVisible());
         assertFalse(menu.findItem(R.id.action_instagram).isVisible());
@@ -117,7 +115,7 @@ public class DrawerTest extends AppTestSupport {
 
     @Test
     public void backClosesTheDrawerThenLeavesOnlyOnASecondPressWithinTwoSeconds() {
-        openMain();
+        openSignedIn();
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         drawer.openDrawer(Gravity.START, false);
         main.onBackPressed();
@@ -138,12 +136,9 @@ public class DrawerTest extends AppTestSupport {
         assertTrue(main.isFinishing());
     }
 
-    private void openMain() {
+    private void openSignedIn() {
         signIn();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView stories = main.findViewById(R.id.storyListView);
-        waitUntil(() -> stories.getVisibility() == View.VISIBLE);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        main = openMain();
     }
 
     private void pick(int itemId) {

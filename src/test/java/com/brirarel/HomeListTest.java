@@ -14,15 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brirarel.items.ItemList;
-import com.brirarel.util.AppPrefs;
 import com.brirarel.util.UserPrefs;
 import com.ncodders.brirarel.R;
 
 import backend.BackendServer;
-import config.AppConfig;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -31,11 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -53,12 +45,12 @@ public class HomeListTest extends AppTestSupport {
     @Test
     public void listsTheStoriesFromTheServerWithTheirCountsAndReadState() {
         signIn();
-        serverPost("like", "cm_id=6&is_like=1");
-        serverPost("add_comment", "cm_id=6&comment=thanks");
-        serverPost("add_comment", "cm_id=6&comment=works");
-        serverPost("add_story_view", "cm_id=6");
+        serverPost("like", "cm_id", "6", "is_like", "1");
+        serverPost("add_comment", "cm_id", "6", "comment", "thanks");
+        serverPost("add_comment", "cm_id", "6", "comment", "works");
+        serverPost("add_story_view", "cm_id", "6");
         UserPrefs.setVisitedPosts(Collections.singletonList("6"));
-        MainActivity main = openList();
+        MainActivity main = openMain();
 
         View first = row(main, 0);
         assertEquals("Gold Card Chest", text(first, R.id.txt_title));
@@ -72,9 +64,9 @@ public class HomeListTest extends AppTestSupport {
     @Test
     public void pullToRefreshReloadsTheListAndStopsRefreshing() {
         signIn();
-        MainActivity main = openList();
+        MainActivity main = openMain();
         assertEquals("0", text(row(main, 1), R.id.txt_like_count));
-        serverPost("like", "cm_id=5&is_like=1");
+        serverPost("like", "cm_id", "5", "is_like", "1");
 
         SwipeRefreshLayout swipe = main.findViewById(R.id.swipeRefreshLayout);
         swipe.setRefreshing(true);
@@ -126,7 +118,7 @@ public class HomeListTest extends AppTestSupport {
     @Test
     public void footerShowsRippleWhileLoadingNothingOnceLoadedAndReloadAfterAFailure() {
         signIn();
-        MainActivity main = openList();
+        MainActivity main = openMain();
         assertTrue(footerShows(main, View.GONE, View.GONE));
 
         server.stop();
@@ -144,7 +136,7 @@ public class HomeListTest extends AppTestSupport {
     @Test
     public void likeFromTheListFillsTheHeartReachesTheServerAndTheDetailsAndUnlikes() {
         signIn();
-        MainActivity main = openList();
+        MainActivity main = openMain();
         row(main, 0).findViewById(R.id.btn_like).performClick();
         assertEquals(R.drawable.ic_like_filled, heart(row(main, 0)));
         assertEquals("1", text(row(main, 0), R.id.txt_like_count));
@@ -162,13 +154,6 @@ public class HomeListTest extends AppTestSupport {
     }
 
     // Shared with the details and claim tests
-
-    static MainActivity openList() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = main.findViewById(R.id.storyListView);
-        waitUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() > 1);
-        return main;
-    }
 
     /**
      * Taps the row and starts the details screen with the intent the list launched for a result.
@@ -201,34 +186,13 @@ public class HomeListTest extends AppTestSupport {
      * A count of the story as the server's story list reports it.
      */
     static int serverCount(String cmId, String field) {
-        JSONArray data = serverPost("story_list", "").optJSONArray("data");
+        JSONArray data = serverPost("story_list").optJSONArray("data");
         for (int i = 0; i < data.length(); i++) {
             if (data.optJSONObject(i).optString("cm_id").equals(cmId)) {
                 return data.optJSONObject(i).optInt(field);
             }
         }
         throw new AssertionError("no story " + cmId);
-    }
-
-    /**
-     * Posts form to the backend replacement as the signed-in user.
-     */
-    static JSONObject serverPost(String path, String form) {
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:8765/" + path).openConnection();
-            http.setRequestMethod("POST");
-            http.setDoOutput(true);
-            String body = "app_token=" + AppConfig.APP_TOKEN + "&app_version=" + AppPrefs.getAppVersion()
-                    + "&user_id=" + UserPrefs.getUserId() + "&" + form;
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = http.getInputStream()) {
-                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static View footer(MainActivity main) {

@@ -41,7 +41,7 @@ public class ProfileTest extends AppTestSupport {
         assertEquals("male", UserPrefs.getGender());
         assertTrue(UserPrefs.getIsLoginComplete());
         // Signing in again answers with what the server stored for this device's user
-        JSONObject user = new JSONObject(CommentsTest.postForm("login", "device_id", AppPrefs.getDeviceId())).getJSONObject("data");
+        JSONObject user = serverPost("login", "device_id", AppPrefs.getDeviceId()).getJSONObject("data");
         assertEquals("Ann Marie", user.getString("first_name"));
         assertEquals("Lee", user.getString("last_name"));
         assertEquals("male", user.getString("gender"));

@@ -11,7 +11,6 @@ import org.junit.Test;
 
 import static com.brirarel.HomeListTest.heart;
 import static com.brirarel.HomeListTest.openDetails;
-import static com.brirarel.HomeListTest.openList;
 import static com.brirarel.HomeListTest.row;
 import static com.brirarel.HomeListTest.serverCount;
 import static com.brirarel.HomeListTest.text;
@@ -24,7 +23,7 @@ public class StoryDetailsTest extends AppTestSupport {
     @Test
     public void opensFromTheListCountsTheViewOnceAndReturnsTheNewCountsToTheList() {
         signIn();
-        MainActivity main = openList();
+        MainActivity main = openMain();
         StoryDetailsActivity details = openDetails(main, 0);
         assertEquals("Gold Card Chest", details(details, R.id.txt_title));
         assertEquals("0", details(details, R.id.txt_view_count));
@@ -45,7 +44,7 @@ public class StoryDetailsTest extends AppTestSupport {
     @Test
     public void likeAndUnlikeChangeTheHeartAndTheServerCount() {
         signIn();
-        StoryDetailsActivity details = openDetails(openList(), 0);
+        StoryDetailsActivity details = openDetails(openMain(), 0);
         details.findViewById(R.id.btn_like).performClick();
         assertEquals(R.drawable.ic_like_filled, heart(details.getWindow().getDecorView()));
         assertEquals("1", details(details, R.id.txt_like_count));
@@ -60,7 +59,7 @@ public class StoryDetailsTest extends AppTestSupport {
     @Test
     public void shareOffersTheStoryLinkThroughAChooser() {
         signIn();
-        StoryDetailsActivity details = openDetails(openList(), 0);
+        StoryDetailsActivity details = openDetails(openMain(), 0);
         details.findViewById(R.id.btn_share).performClick();
 
         Intent chooser = shadowOf(details).getNextStartedActivity();
