@@ -225,14 +225,6 @@ public class AdsTest extends AppTestSupport {
         return ShadowDialog.getLatestDialog();
     }
 
-    /**
-     * Keeps the main looper idle for a while of real time, so a wrongly started Glide load would land.
-     */
-    private static void idleForRealMillis(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        waitUntil(() -> System.currentTimeMillis() >= end);
-    }
-
     private static void installLaunchable(String packageName) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();

@@ -138,10 +138,6 @@ public class CommentsTest extends AppTestSupport {
         return Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static String stateText(CommentListActivity activity) {
         LinearLayout state = activity.findViewById(R.id.linearOptional);
         return state.getVisibility() == View.VISIBLE && state.getChildCount() > 1

@@ -174,10 +174,6 @@ public class HomeListTest extends AppTestSupport {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     static int heart(View parent) {
         return shadowOf(((ImageButton) parent.findViewById(R.id.btn_like)).getDrawable()).getCreatedFromResId();
     }

@@ -53,8 +53,7 @@ public class SplashTest extends AppTestSupport {
     public void inHouseAdArrivingDuringTheSplashShowsAfterTheFade() {
         MainActivity main = openWithParkedAd();
         // Give Glide time: no dialog while the splash shows.
-        long end = System.currentTimeMillis() + 1500;
-        waitUntil(() -> System.currentTimeMillis() >= end);
+        idleForRealMillis(1500);
         assertEquals(View.VISIBLE, main.findViewById(R.id.linear_splash).getVisibility());
         assertNull(adDialog());
 

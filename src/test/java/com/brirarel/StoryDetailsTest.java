@@ -13,7 +13,6 @@ import static com.brirarel.HomeListTest.heart;
 import static com.brirarel.HomeListTest.openDetails;
 import static com.brirarel.HomeListTest.row;
 import static com.brirarel.HomeListTest.serverCount;
-import static com.brirarel.HomeListTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
