@@ -163,6 +163,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                                 UserPrefs.setIsLoginComplete(genderSelected);
 
                                 MyApplication.saveUserData(dataObj);
+                                UserPrefs.setCountryNameCode(countryPicker.getSelectedCountryNameCode());
 
                                 Intent intent = new Intent(context, MainActivity.class);
                                 // Notification extras are passed on so MainActivity still receives

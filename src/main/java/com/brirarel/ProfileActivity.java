@@ -159,6 +159,7 @@ public class ProfileActivity extends BaseActivity implements TextWatcher {
                                 // Login is marked complete only when "result" is true.
                                 UserPrefs.setIsLoginComplete(true);
                                 MyApplication.saveUserData(data);
+                                UserPrefs.setCountryNameCode(countryCodePicker.getSelectedCountryNameCode());
 
                                 AppUtils.showMessage(getString(R.string.profile_updated_successfully));
                                 cancelAndFinish();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.brirarel.util.AppPrefs;
 import com.brirarel.util.UserPrefs;
+import com.hbb20.CountryCodePicker;
 import com.ncodders.brirarel.R;
 
 import org.json.JSONObject;
@@ -32,6 +33,7 @@ public class ProfileTest extends AppTestSupport {
 
         ((EditText) profile.findViewById(R.id.edit_first_name)).setText(" Ann Marie ");
         ((EditText) profile.findViewById(R.id.edit_last_name)).setText("Lee");
+        ((CountryCodePicker) profile.findViewById(R.id.ccp)).setCountryForNameCode("DE");
         profile.findViewById(R.id.btn_submit).performClick();
         waitUntil(profile::isFinishing);
 
@@ -45,6 +47,9 @@ public class ProfileTest extends AppTestSupport {
         assertEquals("Ann Marie", user.getString("first_name"));
         assertEquals("Lee", user.getString("last_name"));
         assertEquals("male", user.getString("gender"));
+        // A reopened profile shows the saved country, so a later save keeps it
+        ProfileActivity reopened = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        assertEquals("DE", ((CountryCodePicker) reopened.findViewById(R.id.ccp)).getSelectedCountryNameCode());
     }
 
     @Test

@@ -76,6 +76,10 @@ public class UserPrefs {
         return getPrefs().getString("CountryNameCode", "");
     }
 
+    public static void setCountryNameCode(String countryNameCode) {
+        editor.putString("CountryNameCode", countryNameCode).apply();
+    }
+
     //endregion
 
     //region First Name
