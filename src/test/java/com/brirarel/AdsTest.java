@@ -23,9 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -138,6 +140,18 @@ public class AdsTest extends AppTestSupport {
         main.refreshHomeFragment();
         waitUntil(() -> !AppPrefs.getFbDisplayNative());
         assertAdRows(openMain(), R.id.ad_view);
+    }
+
+    @Test
+    public void aNewStoryListGetsOnlyTheGoogleNativeAdLoadedForIt() {
+        turnOn("gl_ads.ad_open", "gl_ads.native");
+        server.settings().setProperty("gl_ads.native_count", "2");
+        signIn();
+        openMain();
+        RecyclerView list = openMain().findViewById(R.id.storyListView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 9);
+        List<?> ads = ReflectionHelpers.getField(list.getAdapter(), "googleAds");
+        assertEquals(1, ads.size());
     }
 
     @Test

@@ -19,13 +19,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads Google banner and native ads; native ads collect in a static list shared across calls.
+ * Loads Google banner and native ads; native ads collect in a static list that each native load
+ * starts anew.
  */
 public class GoogleAdLoader {
 
     /**
-     * Nothing here removes entries, so every native ad loaded so far is handed to each adapter
-     * refresh.
+     * Holds the native ads of the latest load only, the ones handed to that load's adapter.
      */
     private static List<UnifiedNativeAd> nativeAds = new ArrayList<>();
     @SuppressLint("StaticFieldLeak")
@@ -61,6 +61,11 @@ public class GoogleAdLoader {
 
     public static void loadNativeAds(Context context, StoryListAdapter adapter) {
         try {
+            // The ads of an earlier load belong to a list that is gone: release them.
+            for (UnifiedNativeAd nativeAd : nativeAds) {
+                nativeAd.destroy();
+            }
+            nativeAds.clear();
             AdLoader.Builder builder = new AdLoader.Builder(context, AppPrefs.getGlNativeId());
             builder.forUnifiedNativeAd((UnifiedNativeAd.OnUnifiedNativeAdLoadedListener) nativeAd -> {
                 nativeAds.add(nativeAd);

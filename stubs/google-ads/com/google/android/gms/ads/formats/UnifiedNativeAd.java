@@ -38,6 +38,10 @@ public class UnifiedNativeAd extends NativeAd {
         return null;
     }
 
+    /** Releases the ad; the stand-in's ad holds nothing to release. */
+    public void destroy() {
+    }
+
     public interface OnUnifiedNativeAdLoadedListener {
 
         void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
