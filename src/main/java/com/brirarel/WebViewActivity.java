@@ -54,12 +54,14 @@ public class WebViewActivity extends BaseActivity {
                     optionalLayout.setVisibility(View.GONE);
                 }
 
-                // This overload is also called for failed subresources, so a single failed
-                // resource switches to the error state.
+                // This overload is also called for failed subresources; only a failure of the
+                // page itself switches to the error state.
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     AppUtils.log(TAG5, "onReceivedError");
-                    showErrorWithRetry();
+                    if (request.isForMainFrame()) {
+                        showErrorWithRetry();
+                    }
                 }
             };
 

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -87,7 +89,10 @@ public class DrawerTest extends AppTestSupport {
         assertEquals(View.VISIBLE, webView.getVisibility());
         assertEquals(View.GONE, state.getVisibility());
 
-        client.onReceivedError(webView, null, null);
+        // A failed image or script of the page leaves the page shown; a failed page does not.
+        client.onReceivedError(webView, request(false), null);
+        assertEquals(View.VISIBLE, webView.getVisibility());
+        client.onReceivedError(webView, request(true), null);
         assertEquals(View.GONE, webView.getVisibility());
         TextView retry = (TextView) state.getChildAt(2);
         assertEquals(main.getString(R.string.retry), retry.getText().toString());
@@ -134,6 +139,14 @@ public class DrawerTest extends AppTestSupport {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    /**
+     * A request for the page itself or for one of its resources: all the client asks of it.
+     */
+    private static WebResourceRequest request(boolean forMainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> forMainFrame);
     }
 
     private void openSignedIn() {
