@@ -158,18 +158,24 @@ public class StoryDetailsActivity extends BaseActivity {
                             AppUtils.log(logTag, "onPageFinished : " + url);
                         }
 
+                        // Both error callbacks are also called for failed subresources; only a
+                        // failure of the page itself ends the wait.
                         @Override
                         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                             super.onReceivedError(view, request, error);
-                            runOnUiThread(() -> Toast.makeText(getApplicationContext(), getString(R.string.server_error), Toast.LENGTH_LONG).show());
-                            dismissProgress();
+                            if (request.isForMainFrame()) {
+                                runOnUiThread(() -> Toast.makeText(getApplicationContext(), getString(R.string.server_error), Toast.LENGTH_LONG).show());
+                                dismissProgress();
+                            }
                             AppUtils.log("onReceivedError", "Oh no! : " + error);
                         }
 
                         @Override
                         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                             super.onReceivedHttpError(view, request, errorResponse);
-                            dismissProgress();
+                            if (request.isForMainFrame()) {
+                                dismissProgress();
+                            }
                         }
 
                         // Both overloads go through handleUri. The String overload is the one used
