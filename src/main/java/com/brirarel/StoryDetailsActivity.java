@@ -190,8 +190,12 @@ public class StoryDetailsActivity extends BaseActivity {
                             return handleUri(Uri.parse(url));
                         }
                     };
-                    // A new WebView is built on every call and is not added to the layout. Its job
-                    // is to follow the link until a navigation reaches a host in hosts.
+                    // A new WebView is built on every call, the previous one destroyed, and it is
+                    // not added to the layout. Its job is to follow the link until a navigation
+                    // reaches a host in hosts.
+                    if (webView != null) {
+                        webView.destroy();
+                    }
                     webView = new WebView(this);
                     webView.getSettings().setBuiltInZoomControls(false);
                     webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -568,6 +572,14 @@ public class StoryDetailsActivity extends BaseActivity {
             finishWithResult();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroy();
     }
 
     /**
