@@ -358,6 +358,7 @@ public class CommentListActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response) {
                         loadComplete = false;
+                        adapter.setLoading(false);
                         try {
                             // offset is only advanced after parsing, so it is still 0 here for a
                             // first page, which replaces the list. The list is cleared before
