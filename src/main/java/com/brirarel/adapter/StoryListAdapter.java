@@ -170,9 +170,10 @@ public class StoryListAdapter
                 // A cached ad keeps its slot. Otherwise the loaded ads are cycled with a modulo.
                 UnifiedNativeAd nativeAd = shownGoogleAds.size() > position / adInterval ?
                         shownGoogleAds.get(position / adInterval) : googleAds.get((position / adInterval) % googleAds.size());
-                // Caching the chosen ad makes later rebinds of this slot show the same ad.
-                if (shownGoogleAds.size() <= position / adInterval) {
-                    shownGoogleAds.add(nativeAd);
+                // Caching the chosen ad makes later rebinds of this slot show the same ad. Slots
+                // before it that are not cached yet get theirs first, so each ad sits at its slot.
+                while (shownGoogleAds.size() <= position / adInterval) {
+                    shownGoogleAds.add(googleAds.get(shownGoogleAds.size() % googleAds.size()));
                 }
                 // Set other ad assets.
                 ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
@@ -219,15 +220,17 @@ public class StoryListAdapter
                 // stops them piling up.
                 adViewHolder.adChoicesContainer.removeAllViews();
                 // Same slot caching as the Google branch. An ad taken from the manager is stored
-                // under this slot, even when it is null.
-                NativeAd nativeAd = facebookAds.size() > position / adInterval ?
+                // at this slot's index; a slot still without one asks the manager again.
+                NativeAd nativeAd = facebookAds.size() > position / adInterval && facebookAds.get(position / adInterval) != null ?
                         facebookAds.get(position / adInterval)
                         : facebookAdsManager.nextNativeAd();
-                if (facebookAds.size() <= position / adInterval) {
-                    facebookAds.add(nativeAd);
+                while (facebookAds.size() <= position / adInterval) {
+                    facebookAds.add(null);
                 }
-                // With no ad available, the slot stays as inflated apart from the cleared options
-                // container.
+                facebookAds.set(position / adInterval, nativeAd);
+                // With no ad available, the slot's content is hidden, so a recycled holder does
+                // not show the previous ad.
+                adViewHolder.adContainer.setVisibility(nativeAd != null ? View.VISIBLE : View.GONE);
                 if (nativeAd != null) {
                     adViewHolder.adTitleView.setText(nativeAd.getAdvertiserName());
                     adViewHolder.adSponsoredView.setText(nativeAd.getSponsoredTranslation());
