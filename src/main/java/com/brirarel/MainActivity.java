@@ -568,10 +568,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                                 public void onAnimationEnd(Animator animation) {
                                     super.onAnimationEnd(animation);
                                     // Making the splash GONE is what lets showCustomAd show the
-                                    // replayed ad instead of storing it again.
+                                    // replayed ad instead of storing it again. A screen already
+                                    // left shows no ad.
                                     MainActivity.this.splashLayout.setVisibility(View.GONE);
 
-                                    if (MainActivity.this.pendingAd) {
+                                    if (MainActivity.this.pendingAd && !isFinishing() && !isDestroyed()) {
                                         showCustomAd(MainActivity.this.pendingAdImage, MainActivity.this.pendingAdIsPackage, MainActivity.this.pendingAdPackage, MainActivity.this.pendingAdLink);
                                     }
                                 }

@@ -62,6 +62,17 @@ public class SplashTest extends AppTestSupport {
         assertTrue(adDialog().isShowing());
     }
 
+    @Test
+    public void leavingDuringTheSplashDropsTheParkedAd() {
+        MainActivity main = openWithParkedAd();
+        main.onBackPressed();
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        idleFor(4000);
+        idleForRealMillis(1500);
+        assertNull(adDialog());
+    }
+
     /**
      * Opens the main screen with an in-house ad on the server and waits for the story list answer,
      * which arrives while the splash shows (looper time stands still meanwhile).
