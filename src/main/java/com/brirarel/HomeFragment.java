@@ -128,7 +128,7 @@ public class HomeFragment extends Fragment {
             requestBuilder.build().getAsString(new StringRequestListener() {
                 @Override
                 public void onError(ANError aError) {
-                    storyAdapter.setHasMore(false);
+                    storyAdapter.setLoading(false);
                     swipeRefreshLayout.setRefreshing(false);
                     showContent();
                 }
@@ -146,7 +146,7 @@ public class HomeFragment extends Fragment {
                                 MyApplication.applyAdConfig(object);
                                 JSONArray result = object.getJSONArray("data");
                                 loadStories(result);
-                                storyAdapter.setLoadingMore(true);
+                                storyAdapter.setLoaded(true);
                                 // Each optional section has its own try, so a bad field in one
                                 // does not skip the others or undo the stories already loaded.
                                 try {
@@ -198,11 +198,11 @@ public class HomeFragment extends Fragment {
                             }
                         }
                     } catch (Exception e) {
-                        // A failure skips setLoadingMore(true) above, so an empty list falls to the
+                        // A failure skips setLoaded(true) above, so an empty list falls to the
                         // retry state rather than the empty state.
                         e.printStackTrace();
                     }
-                    storyAdapter.setHasMore(false);
+                    storyAdapter.setLoading(false);
                     swipeRefreshLayout.setRefreshing(false);
                     showContent();
                 }
@@ -210,11 +210,11 @@ public class HomeFragment extends Fragment {
             });
             // Loading is set after the request is queued. Both callbacks clear it, and while it is
             // set an empty list shows the loading state.
-            storyAdapter.setHasMore(true);
+            storyAdapter.setLoading(true);
         } else {
             // When offline, loading is cleared, so an empty list shows the no-connection state
             // with a retry button unless loaded is already true.
-            storyAdapter.setHasMore(false);
+            storyAdapter.setLoading(false);
             swipeRefreshLayout.setRefreshing(false);
         }
         showContent();
@@ -311,9 +311,9 @@ public class HomeFragment extends Fragment {
             optionalLayout.setVisibility(View.GONE);
         } else {
             storyListView.setVisibility(View.GONE);
-            if (storyAdapter.isHasMore()) {
+            if (storyAdapter.isLoading()) {
                 EmptyStateHelper.showState(context, optionalLayout, EmptyStateHelper.LOADING);
-            } else if (storyAdapter.isLoadingMore()) {
+            } else if (storyAdapter.isLoaded()) {
                 EmptyStateHelper.showState(context, optionalLayout, EmptyStateHelper.EMPTY);
             } else {
                 EmptyStateHelper.showStateWithRetry(context, optionalLayout, EmptyStateHelper.NO_CONNECTION, view -> reload());
@@ -327,7 +327,7 @@ public class HomeFragment extends Fragment {
      */
     void reload() {
         if (NetworkUtils.checkNetworkWithToast(context)) {
-            storyAdapter.setLoadingMore(false);
+            storyAdapter.setLoaded(false);
             fetchStories();
         } else {
             swipeRefreshLayout.setRefreshing(false);

@@ -44,8 +44,8 @@ import java.util.List;
 public class StoryListAdapter
     extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
-    private boolean hasMore = true;
-    private boolean loadingMore = false;
+    private boolean loading = true;
+    private boolean loaded = false;
     private int adInterval = 10;
     private int adSource;
     private Context context;
@@ -135,13 +135,13 @@ public class StoryListAdapter
         // Loading view
         if (viewType == 0) {
             final LoadingViewHolder loadingViewHolder = (LoadingViewHolder) holder;
-            // loadingMore holds HomeFragment's loaded state: once loaded, the footer shows nothing.
-            if (loadingMore) {
+            // Once loaded, the footer shows nothing.
+            if (loaded) {
                 loadingViewHolder.loadingImage.setVisibility(View.GONE);
             } else {
-                if (hasMore) {
+                if (loading) {
                     // The ripple animation shows only while the home list's load runs and nothing
-                    // is loaded yet (HomeFragment keeps its loading state in hasMore).
+                    // is loaded yet.
                     Glide.with(context).load(Integer.valueOf(R.drawable.loading_ripple)).into(loadingViewHolder.loadingImage);
                     loadingViewHolder.loadingImage.setVisibility(View.VISIBLE);
                 } else {
@@ -354,8 +354,8 @@ public class StoryListAdapter
         holder.likeCountView.setText(DisplayUtils.formatCount(story.getLikeCount()));
     }
 
-    public void setHasMore(boolean hasMore) {
-        this.hasMore = hasMore;
+    public void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
     @Override
@@ -371,8 +371,8 @@ public class StoryListAdapter
         }
     }
 
-    public void setLoadingMore(boolean loadingMore) {
-        this.loadingMore = loadingMore;
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
     }
 
     /**
@@ -383,12 +383,12 @@ public class StoryListAdapter
         this.adInterval = adInterval;
     }
 
-    public boolean isHasMore() {
-        return hasMore;
+    public boolean isLoading() {
+        return loading;
     }
 
-    public boolean isLoadingMore() {
-        return loadingMore;
+    public boolean isLoaded() {
+        return loaded;
     }
 
     /**
