@@ -389,7 +389,7 @@ public class CommentListActivity extends BaseActivity {
                                     } else {
                                         adapter.setLoadComplete(false);
                                     }
-                                    ItemList.setItemValue(commentId, totalComments);
+                                    ItemList.updateCommentCount(commentId, totalComments);
                                 } else {
                                     // A false result is treated as the end of the list, so
                                     // scrolling stops requesting more pages.

@@ -255,7 +255,7 @@ public class StoryDetailsActivity extends BaseActivity {
                 UserPrefs.setVisitedPosts(viewedStories);
                 story.setViewed(true);
                 story.setViewCount(story.getViewCount() + 1);
-                ItemList.setItemFlagged(story.getId(), story.getViewCount());
+                ItemList.updateViewCount(story.getId(), story.getViewCount());
 
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     // Cancels any view post still pending under the same tag, so at most one is in
@@ -450,7 +450,7 @@ public class StoryDetailsActivity extends BaseActivity {
                         story.setLikeCount(story.getLikeCount() - 1);
                     }
                     DisplayUtils.playZoomAnimation(context, likeButton);
-                    ItemList.setItemValueAndFlag(story.getId(), story.getLikeCount(), story.isLiked());
+                    ItemList.updateLikes(story.getId(), story.getLikeCount(), story.isLiked());
                     updateLikeState();
                 }
             });

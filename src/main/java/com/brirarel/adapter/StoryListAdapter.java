@@ -301,7 +301,7 @@ public class StoryListAdapter
                     }
                     DisplayUtils.playZoomAnimation(context, normalHolder.likeButton);
                     // Setting Up item
-                    ItemList.setItemValueAndFlag(story.getId(), story.getLikeCount(), story.isLiked());
+                    ItemList.updateLikes(story.getId(), story.getLikeCount(), story.isLiked());
                     bindLikes(normalHolder, story);
                 }
             });

@@ -4,88 +4,88 @@ import com.brirarel.MyApplication;
 import com.brirarel.model.StoryInfo;
 
 /**
- * Static lookups and updates over MyApplication.topicItems. Items match by exact title through
- * equals, and when titles repeat the first match wins.
+ * Static lookups and updates over MyApplication.topicItems. Items match by exact story id through
+ * equals, and when ids repeat the first match wins.
  */
 public class ItemList {
 
     /**
-     * Returns null when no title matches. Every stored item needs a non-null title, because
-     * getTitle() is dereferenced.
+     * Returns null when no id matches. Every stored item needs a non-null id, because getId() is
+     * dereferenced.
      */
-    public static StoryInfo findItem(String title)
+    public static StoryInfo findItem(String id)
     {
         for (int i = 0; i < MyApplication.topicItems.size(); i++)
         {
-            if (MyApplication.topicItems.get(i).getTitle().equals(title))
+            if (MyApplication.topicItems.get(i).getId().equals(id))
                 return MyApplication.topicItems.get(i);
         }
 
         return null;
     }
 
-    public static void setItemValue(String title, Integer views)
+    public static void updateCommentCount(String id, Integer commentCount)
     {
-        int index = findIndex(title);
+        int index = findIndex(id);
         if (index != -1)
         {
-            MyApplication.topicItems.get(index).setCommentCount(views);
+            MyApplication.topicItems.get(index).setCommentCount(commentCount);
         }
     }
 
     /**
-     * The item is always marked viewed; flag only supplies the view count.
+     * The item is always marked viewed.
      */
-    public static void setItemFlagged(String title, Integer flag)
+    public static void updateViewCount(String id, Integer viewCount)
     {
-        int index = findIndex(title);
+        int index = findIndex(id);
         if (index != -1)
         {
             MyApplication.topicItems.get(index).setViewed(true);
-            MyApplication.topicItems.get(index).setViewCount(flag);
+            MyApplication.topicItems.get(index).setViewCount(viewCount);
         }
     }
 
-    public static void setItemValueAndFlag(String title, Integer views, Boolean flag)
+    public static void updateLikes(String id, Integer likeCount, Boolean liked)
     {
-        int index = findIndex(title);
+        int index = findIndex(id);
 
         if (index != -1)
         {
-            MyApplication.topicItems.get(index).setLikeCount(views);
-            MyApplication.topicItems.get(index).setLiked(flag);
+            MyApplication.topicItems.get(index).setLikeCount(likeCount);
+            MyApplication.topicItems.get(index).setLiked(liked);
         }
     }
 
     /**
      * Upsert: all five fields of the first match are overwritten, or a new StoryInfo is appended
-     * when the title is absent.
+     * when the id is absent.
      */
-    public static void saveItem(String title, Integer views, Integer loveCount, Integer dislikeCount, Boolean liked, Boolean disliked)
+    public static void saveItem(String id, Integer likeCount, Integer commentCount, Integer viewCount, Boolean liked, Boolean viewed)
     {
-        int index = findIndex(title);
+        int index = findIndex(id);
 
         if (index != -1)
         {
-            MyApplication.topicItems.get(index).setLikeCount(views);
-            MyApplication.topicItems.get(index).setCommentCount(loveCount);
-            MyApplication.topicItems.get(index).setViewCount(dislikeCount);
+            MyApplication.topicItems.get(index).setLikeCount(likeCount);
+            MyApplication.topicItems.get(index).setCommentCount(commentCount);
+            MyApplication.topicItems.get(index).setViewCount(viewCount);
             MyApplication.topicItems.get(index).setLiked(liked);
-            MyApplication.topicItems.get(index).setViewed(disliked);
+            MyApplication.topicItems.get(index).setViewed(viewed);
         }
         else {
-            MyApplication.topicItems.add(new StoryInfo(title, views, loveCount, dislikeCount, liked, disliked));
+            MyApplication.topicItems.add(new StoryInfo(id, likeCount, commentCount, viewCount, liked, viewed));
         }
     }
 
     /**
      * Linear scan; -1 makes every setter except saveItem a silent no-op.
      */
-    private static int findIndex(String title)
+    private static int findIndex(String id)
     {
         for (int i = 0; i < MyApplication.topicItems.size(); i++)
         {
-            if (MyApplication.topicItems.get(i).getTitle().equals(title))
+            if (MyApplication.topicItems.get(i).getId().equals(id))
             {
                 return i;
             }

@@ -2,19 +2,19 @@ package com.brirarel.model;
 
 /**
  * The counts and flags of one story that the details and comments screens change, kept in
- * MyApplication.topicItems so the list picks them up on return. title holds the story id.
+ * MyApplication.topicItems so the list picks them up on return.
  */
 public class StoryInfo {
 
-    private String title;
+    private String id;
     private Integer likeCount;
     private Integer commentCount;
     private Integer viewCount;
     private Boolean liked;
     private Boolean viewed;
 
-    public StoryInfo(String title, Integer likeCount, Integer commentCount, Integer viewCount, Boolean liked, Boolean viewed) {
-        this.title = title;
+    public StoryInfo(String id, Integer likeCount, Integer commentCount, Integer viewCount, Boolean liked, Boolean viewed) {
+        this.id = id;
         this.likeCount = likeCount;
         this.commentCount = commentCount;
         this.viewCount = viewCount;
@@ -22,8 +22,8 @@ public class StoryInfo {
         this.viewed = viewed;
     }
 
-    public String getTitle() {
-        return title;
+    public String getId() {
+        return id;
     }
 
     public Integer getLikeCount() {
