@@ -59,7 +59,7 @@ public class CommentListActivity extends BaseActivity {
 
     EditText commentEditText;
     ImageButton sendButton;
-    static String TAG2 = CommentListActivity.class.getSimpleName();
+    static String TAG = CommentListActivity.class.getSimpleName();
 
     private List<Comment> comments = new ArrayList<>();
     private SwipeRefreshLayout swipeRefresh;
@@ -366,7 +366,7 @@ public class CommentListActivity extends BaseActivity {
                             if (offset == 0) {
                                 comments.clear();
                             }
-                            AppUtils.log(TAG2, response);
+                            AppUtils.log(TAG, response);
                             JSONObject mainObject = new JSONObject(response);
                             if (MyApplication.handleResponseCode(context, mainObject)) {
                                 if (mainObject.getBoolean("result")) {

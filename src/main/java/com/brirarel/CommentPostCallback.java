@@ -34,7 +34,7 @@ class CommentPostCallback implements StringRequestListener {
      this.activity.sendButton.setClickable(true);
      this.activity.dismissProgress();
      try {
-       AppUtils.log(CommentListActivity.TAG2, response);
+       AppUtils.log(CommentListActivity.TAG, response);
        JSONObject jsonObject = new JSONObject(response);
        // When handleResponseCode returns false, none of the toasts below are shown.
        if (MyApplication.handleResponseCode(this.activity.context, jsonObject)) {

@@ -41,7 +41,7 @@ import org.json.JSONObject;
  */
 public class LoginActivity extends BaseActivity implements TextWatcher {
 
-    private static String TAG3 = LoginActivity.class.getSimpleName();
+    private static String TAG = LoginActivity.class.getSimpleName();
     private CircleImageView avatarImage;
     private EditText firstNameEdit, lastNameEdit;
     private CountryCodePicker countryPicker;
@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                     // failure branches dismiss it.
                     submitButton.setEnabled(true);
                     try {
-                        AppUtils.log(TAG3, response);
+                        AppUtils.log(TAG, response);
                         JSONObject mainObject = new JSONObject(response);
                         if (MyApplication.handleResponseCode(context, mainObject)) {
                             if (mainObject.getBoolean("result")) {

@@ -41,7 +41,7 @@ import org.json.JSONObject;
  */
 public class ProfileActivity extends BaseActivity implements TextWatcher {
 
-    private static String TAG4 = ProfileActivity.class.getSimpleName();
+    private static String TAG = ProfileActivity.class.getSimpleName();
 
     private Context context;
     /**
@@ -146,7 +146,7 @@ public class ProfileActivity extends BaseActivity implements TextWatcher {
                     dismissProgress();
 
                     try {
-                        AppUtils.log(TAG4, response);
+                        AppUtils.log(TAG, response);
                         JSONObject responseJSON = new JSONObject(response);
 
                         // When this returns false, nothing more is shown from this method.

@@ -27,7 +27,7 @@ import com.ncodders.brirarel.R;
 @SuppressLint("SetJavaScriptEnabled")
 public class WebViewActivity extends BaseActivity {
 
-    private static String TAG5 = WebViewActivity.class.getSimpleName();
+    private static String TAG = WebViewActivity.class.getSimpleName();
     private WebView webView;
     private LinearLayout optionalLayout;
     private Context context;
@@ -49,7 +49,7 @@ public class WebViewActivity extends BaseActivity {
 
                 @Override
                 public void onPageFinished(WebView view, String url) {
-                    AppUtils.log(TAG5, "onPageFinished");
+                    AppUtils.log(TAG, "onPageFinished");
                     webView.setVisibility(View.VISIBLE);
                     optionalLayout.setVisibility(View.GONE);
                 }
@@ -58,7 +58,7 @@ public class WebViewActivity extends BaseActivity {
                 // page itself switches to the error state.
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                    AppUtils.log(TAG5, "onReceivedError");
+                    AppUtils.log(TAG, "onReceivedError");
                     if (request.isForMainFrame()) {
                         showErrorWithRetry();
                     }
