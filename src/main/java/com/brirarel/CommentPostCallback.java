@@ -14,8 +14,8 @@ class CommentPostCallback implements StringRequestListener {
 
    final CommentListActivity activity;
 
-   CommentPostCallback(CommentListActivity paramCommentListActivity) {
-     this.activity = paramCommentListActivity;
+   CommentPostCallback(CommentListActivity activity) {
+     this.activity = activity;
    }
 
    @Override

@@ -61,8 +61,8 @@ public class HomeFragment extends Fragment {
     private CountryCodePicker countryCodePicker;
     private StoryListAdapter storyAdapter;
     private List<Story> stories = new ArrayList<>();
-    private ArrayList<NativeAd> nativeAds = new ArrayList<>();
-    private ArrayList<UnifiedNativeAd> adViews = new ArrayList<>();
+    private ArrayList<NativeAd> facebookAds = new ArrayList<>();
+    private ArrayList<UnifiedNativeAd> shownGoogleAds = new ArrayList<>();
     private boolean refreshing= false;
     private RelativeLayout adContainer;
     private List<String> hosts=new ArrayList<>();
@@ -73,8 +73,8 @@ public class HomeFragment extends Fragment {
      * in the list.
      */
     private void loadStories(JSONArray result) throws JSONException {
-        List<String> itemList = UserPrefs.getVisitedPosts();
-        Map<String, Boolean> likeList = UserPrefs.getLikedPosts();
+        List<String> visitedPosts = UserPrefs.getVisitedPosts();
+        Map<String, Boolean> likedPosts = UserPrefs.getLikedPosts();
         for (int i = 0; i < result.length(); i++) {
             JSONObject object = result.getJSONObject(i);
             // Liked is true only when the id is in the like map with the value true. Saved is true
@@ -90,8 +90,8 @@ public class HomeFragment extends Fragment {
                     Integer.parseInt(object.getString("like_count")),
                     Integer.parseInt(object.getString("comment_count")),
                     Integer.parseInt(object.getString("view_count")),
-                    !likeList.isEmpty() && likeList.containsKey(object.getString("cm_id")) && likeList.get(object.getString("cm_id")),
-                    itemList.contains(object.getString("cm_id")),
+                    !likedPosts.isEmpty() && likedPosts.containsKey(object.getString("cm_id")) && likedPosts.get(object.getString("cm_id")),
+                    visitedPosts.contains(object.getString("cm_id")),
                     object.has("direct_open")&&(object.getString("direct_open").equals("1")));
             stories.add(story);
             ItemList.saveItem(story.getId(), story.getLikeCount(), story.getCommentCount(), story.getViewCount(), story.isLiked(), story.isViewed());
@@ -127,7 +127,7 @@ public class HomeFragment extends Fragment {
             requestBuilder.setPriority(Priority.HIGH);
             requestBuilder.build().getAsString(new StringRequestListener() {
                 @Override
-                public void onError(ANError aError) {
+                public void onError(ANError anError) {
                     storyAdapter.setLoading(false);
                     swipeRefreshLayout.setRefreshing(false);
                     showContent();
@@ -154,11 +154,11 @@ public class HomeFragment extends Fragment {
                                     // cast only drops the custom ad. An empty package_name always
                                     // shows the ad.
                                     if(object.has("my_ads")&&((MainActivity) context).adsAllowed){
-                                         JSONObject mj=object.getJSONObject("my_ads");
-                                        if(mj.getBoolean("ad_open")) {
+                                         JSONObject myAd=object.getJSONObject("my_ads");
+                                        if(myAd.getBoolean("ad_open")) {
                                             // Only promote an app that is not installed yet
-                                            if (mj.getString("package_name").equals("") || context.getPackageManager().getLaunchIntentForPackage(mj.getString("package_name")) == null) {
-                                                ((MainActivity) context).showCustomAd(mj.getString("image"), Boolean.valueOf(mj.getBoolean("is_playstore")), mj.getString("package_name"), mj.getString("link"));
+                                            if (myAd.getString("package_name").equals("") || context.getPackageManager().getLaunchIntentForPackage(myAd.getString("package_name")) == null) {
+                                                ((MainActivity) context).showCustomAd(myAd.getString("image"), myAd.getBoolean("is_playstore"), myAd.getString("package_name"), myAd.getString("link"));
                                             }
                                         }
                                     }
@@ -222,8 +222,8 @@ public class HomeFragment extends Fragment {
 
     private void clearLists() {
         stories.clear();
-        nativeAds.clear();
-        adViews.clear();
+        facebookAds.clear();
+        shownGoogleAds.clear();
     }
 
     @Override
@@ -257,7 +257,7 @@ public class HomeFragment extends Fragment {
                     ((MainActivity) context).startActivityWithAd(intent, 777);
                 }
             }
-        }, nativeAds, adViews);
+        }, facebookAds, shownGoogleAds);
         storyListView.setAdapter(storyAdapter);
 
         // Default hosts, replaced by the server's "host" list

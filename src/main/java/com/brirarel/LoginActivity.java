@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
      * True only for a validated submit. It decides the "gender" value and the profile-completed
      * flag.
      */
-    private boolean genderSelected = false;
+    private boolean profileSubmitted = false;
     private ScrollView scrollView;
 
     private void findViews() {
@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                     if (validateInputs()) {
                         // Must be set before submitRegistration, because the request reads it when
                         // building "gender".
-                        genderSelected = true;
+                        profileSubmitted = true;
                         submitRegistration();
                     }
                 });
@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                     // Skipping sends empty first and last names and an empty gender.
                     firstNameEdit.setText("");
                     lastNameEdit.setText("");
-                    genderSelected = false;
+                    profileSubmitted = false;
                     submitRegistration();
                 });
         // Registers without profile details right away
@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
                                 JSONObject dataObj = mainObject.getJSONObject("data");
 
-                                UserPrefs.setIsLoginComplete(genderSelected);
+                                UserPrefs.setIsLoginComplete(profileSubmitted);
 
                                 MyApplication.saveUserData(dataObj);
                                 UserPrefs.setCountryNameCode(countryPicker.getSelectedCountryNameCode());
@@ -197,7 +197,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             request.addBodyParameter("last_name", lastNameEdit.getText().toString().trim());
             // A validated submit with male checked sends "male". Female or neither checked sends
             // "female". Skip sends "".
-            request.addBodyParameter("gender", genderSelected ? maleRadio.isChecked() ? "male" : "female" : "");
+            request.addBodyParameter("gender", profileSubmitted ? maleRadio.isChecked() ? "male" : "female" : "");
             request.addBodyParameter("country_name", countryPicker.getSelectedCountryName());
             request.addBodyParameter("country_code", countryPicker.getSelectedCountryNameCode());
             request.setTag(ApiEndpoints.LOGIN);
@@ -263,8 +263,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         firstNameEdit.setBackgroundResource(R.drawable.style_edt_primary_rounded);
         lastNameEdit.setBackgroundResource(R.drawable.style_edt_primary_rounded);
 
-        // Despite the name, true means the input is valid.
-        boolean errorFlag = true;
+        boolean valid = true;
 
         // The first name must be non-empty, have at least 3 trimmed characters, and pass
         // isValidName. " Al " trims to "Al" (2 characters) and gets the at-least-3 message.
@@ -283,7 +282,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
             firstNameEdit.setBackgroundResource(R.drawable.style_edt_primary_rounded_error);
 
-            errorFlag = false;
+            valid = false;
         }
 
         // The last name has no minimum length, only non-empty and isValidName.
@@ -299,10 +298,10 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
             lastNameEdit.setBackgroundResource(R.drawable.style_edt_primary_rounded_error);
 
-            errorFlag = false;
+            valid = false;
         }
 
-        return errorFlag;
+        return valid;
     }
 
     @Override

@@ -104,9 +104,9 @@ public class DisplayUtils {
         return ago;
     }
 
-    public static String formatCount(Integer views) {
+    public static String formatCount(Integer count) {
         // Values under 1000 are printed as is; a null argument throws on unboxing.
-        return views >= 1000 ? formatCompactCount((views), 0) : String.valueOf(views);
+        return count >= 1000 ? formatCompactCount((count), 0) : String.valueOf(count);
     }
 
     /**

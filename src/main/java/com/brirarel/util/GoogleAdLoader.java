@@ -29,7 +29,7 @@ public class GoogleAdLoader {
      */
     private static List<UnifiedNativeAd> nativeAds = new ArrayList<>();
     @SuppressLint("StaticFieldLeak")
-    private static AdLoader interstitialAd;
+    private static AdLoader nativeAdLoader;
 
     public static void loadBannerAd(Context context, RelativeLayout layout) {
         PublisherAdView mBannerAdView = new PublisherAdView(context);
@@ -69,9 +69,9 @@ public class GoogleAdLoader {
             AdLoader.Builder builder = new AdLoader.Builder(context, AppPrefs.getGlNativeId());
             builder.forUnifiedNativeAd((UnifiedNativeAd.OnUnifiedNativeAdLoadedListener) nativeAd -> {
                 nativeAds.add(nativeAd);
-                // The adapter refresh is held back while interstitialAd.isLoading() is true; the failure
+                // The adapter refresh is held back while nativeAdLoader.isLoading() is true; the failure
                 // callback applies the same check.
-                if (interstitialAd.isLoading()) return;
+                if (nativeAdLoader.isLoading()) return;
                 notifyNativeAds(adapter, nativeAds);
             });
 
@@ -79,17 +79,17 @@ public class GoogleAdLoader {
                 @Override
                 public void onAdFailedToLoad(LoadAdError errorCode) {
                     super.onAdFailedToLoad(errorCode);
-                    if (!interstitialAd.isLoading())
+                    if (!nativeAdLoader.isLoading())
                         notifyNativeAds(adapter, nativeAds);
 
                     Log.e("GL Native", "Failed : " + errorCode.getMessage());
                 }
             });
 
-            // Both callbacks above dereference interstitialAd, so it must be assigned before
+            // Both callbacks above dereference nativeAdLoader, so it must be assigned before
             // either can run.
-            interstitialAd = builder.build();
-            interstitialAd.loadAd(buildAdRequest());
+            nativeAdLoader = builder.build();
+            nativeAdLoader.loadAd(buildAdRequest());
 
         } catch (Exception e) {
             e.printStackTrace();
