@@ -246,7 +246,7 @@ public class HomeFragment extends Fragment {
 
         storyListView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         // Details open only when a connection check passes and the host is MainActivity. Request
-        // code 777 must match the check in a(int, int, Intent).
+        // code 777 must match the check in onActivityResult.
         storyAdapter = new StoryListAdapter(context, stories, story -> {
             if (NetworkUtils.checkNetworkWithToast(context)) {
                 Intent intent = new Intent(context, StoryDetailsActivity.class)

@@ -407,9 +407,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only request code 777 with that result is passed on, and only
+        // Only request code 777 with RESULT_OK is passed on, and only
         // while the home fragment is current.
-        if (resultCode == -1 && requestCode == 777 && currentFragment instanceof HomeFragment) {
+        if (resultCode == RESULT_OK && requestCode == 777 && currentFragment instanceof HomeFragment) {
             ((HomeFragment) this.currentFragment).onActivityResult(requestCode, resultCode, data);
         }
     }
