@@ -23,9 +23,9 @@ public class AcceptTermPrivacyActivity extends AppCompatActivity {
     private Button agreeButton;
 
     private void findViews() {
-        agreeCheckBox = (CheckBox) findViewById(R.id.checkbox);
-        privacyText = (TextView) findViewById(R.id.txt_privacy);
-        agreeButton = (Button) findViewById(R.id.btn_agree);
+        agreeCheckBox = findViewById(R.id.checkbox);
+        privacyText = findViewById(R.id.txt_privacy);
+        agreeButton = findViewById(R.id.btn_agree);
     }
 
     @Override

@@ -119,12 +119,12 @@ public class CommentListActivity extends BaseActivity {
     }
 
     private void findViews() {
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        optionalLayout = (LinearLayout) findViewById(R.id.linearOptional);
-        commentList = (RecyclerView) findViewById(R.id.commentListView);
-        userImage = (CircleImageView) findViewById(R.id.img_user);
-        commentEditText = (EditText) findViewById(R.id.edit_comment);
-        sendButton = (ImageButton) findViewById(R.id.img_add_comment);
+        swipeRefresh = findViewById(R.id.swipeRefreshLayout);
+        optionalLayout = findViewById(R.id.linearOptional);
+        commentList = findViewById(R.id.commentListView);
+        userImage = findViewById(R.id.img_user);
+        commentEditText = findViewById(R.id.edit_comment);
+        sendButton = findViewById(R.id.img_add_comment);
     }
 
     @Override

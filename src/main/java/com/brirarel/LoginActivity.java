@@ -64,18 +64,18 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
     private ScrollView scrollView;
 
     private void findViews() {
-        avatarImage = (CircleImageView) findViewById(R.id.img_user);
-        firstNameEdit = (EditText) findViewById(R.id.edit_first_name);
-        lastNameEdit = (EditText) findViewById(R.id.edit_last_name);
-        countryPicker = (CountryCodePicker) findViewById(R.id.ccp);
-        firstNameError = (TextView) findViewById(R.id.text_first_name_error);
-        lastNameError = (TextView) findViewById(R.id.text_last_name_error);
-        maleRadio = (RadioButton) findViewById(R.id.radio_male);
-        femaleRadio = (RadioButton) findViewById(R.id.radio_female);
-        submitButton = (Button) findViewById(R.id.btn_submit);
-        skipLayout = (LinearLayout) findViewById(R.id.linear_skip);
-        skipText = (TextView) findViewById(R.id.txt_skip);
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
+        avatarImage = findViewById(R.id.img_user);
+        firstNameEdit = findViewById(R.id.edit_first_name);
+        lastNameEdit = findViewById(R.id.edit_last_name);
+        countryPicker = findViewById(R.id.ccp);
+        firstNameError = findViewById(R.id.text_first_name_error);
+        lastNameError = findViewById(R.id.text_last_name_error);
+        maleRadio = findViewById(R.id.radio_male);
+        femaleRadio = findViewById(R.id.radio_female);
+        submitButton = findViewById(R.id.btn_submit);
+        skipLayout = findViewById(R.id.linear_skip);
+        skipText = findViewById(R.id.txt_skip);
+        scrollView = findViewById(R.id.scrollView);
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
-import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -75,7 +74,7 @@ public class NewUpdateAppActivity extends BaseActivity {
         final String downloadUrl = getIntent().getStringExtra("download_url");
         final String packageName = getIntent().getStringExtra("package_name");
 
-        downloadButton.setOnClickListener((View.OnClickListener) view -> {
+        downloadButton.setOnClickListener(view -> {
             if (isUpdate) {
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
                 Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);

@@ -406,8 +406,7 @@ public class StoryDetailsActivity extends BaseActivity {
         if (story != null) {
             titleView.setText(story.getTitle());
             postedOnView.setText(DisplayUtils.formatDate(story.getPostedOn()));
-            String storyText = story.getDescription();
-            storyView.setText(storyText);
+            storyView.setText(story.getDescription());
             if (!story.getImageUrl().equals("")) {
                 // Clears the old image so a rebind does not show it while Glide loads.
                 storyImage.setImageDrawable(null);

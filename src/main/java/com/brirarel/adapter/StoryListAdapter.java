@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -142,7 +141,7 @@ public class StoryListAdapter
                 if (loading) {
                     // The ripple animation shows only while the home list's load runs and nothing
                     // is loaded yet.
-                    Glide.with(context).load(Integer.valueOf(R.drawable.loading_ripple)).into(loadingViewHolder.loadingImage);
+                    Glide.with(context).load(R.drawable.loading_ripple).into(loadingViewHolder.loadingImage);
                     loadingViewHolder.loadingImage.setVisibility(View.VISIBLE);
                 } else {
                     // The load failed: swap the spinner for a reload button. The early return keeps
@@ -289,15 +288,12 @@ public class StoryListAdapter
                     // count then moves by one to match.
                     MyApplication.sendLikeStatus(story.getId(),
                             String.valueOf(!story.isLiked() ? 1 : 0));
-                    int likeCount;
                     if (!story.isLiked()) {
                         story.setLiked(true);
-                        likeCount = story.getLikeCount();
-                        story.setLikeCount(++likeCount);
+                        story.setLikeCount(story.getLikeCount() + 1);
                     } else {
                         story.setLiked(false);
-                        likeCount = story.getLikeCount();
-                        story.setLikeCount(--likeCount);
+                        story.setLikeCount(story.getLikeCount() - 1);
                     }
                     DisplayUtils.playZoomAnimation(context, normalHolder.likeButton);
                     // Setting Up item
@@ -429,7 +425,6 @@ public class StoryListAdapter
         StoryViewHolder(View itemView) {
             super(itemView);
             // Main ui elements
-            CardView cardView = itemView.findViewById(R.id.card_view);
             mainLayout = itemView.findViewById(R.id.linear_main);
             // Post Header Views
             titleView = itemView.findViewById(R.id.txt_title);
@@ -464,7 +459,7 @@ public class StoryListAdapter
             super(itemView);
             adView = itemView.findViewById(R.id.ad_view);
 
-            adView.setMediaView((com.google.android.gms.ads.formats.MediaView) adView.findViewById(R.id.ad_media));
+            adView.setMediaView(adView.findViewById(R.id.ad_media));
 
             // Register the view used for each individual asset.
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));

@@ -67,7 +67,7 @@ public class GoogleAdLoader {
             }
             nativeAds.clear();
             AdLoader.Builder builder = new AdLoader.Builder(context, AppPrefs.getGlNativeId());
-            builder.forUnifiedNativeAd((UnifiedNativeAd.OnUnifiedNativeAdLoadedListener) nativeAd -> {
+            builder.forUnifiedNativeAd(nativeAd -> {
                 nativeAds.add(nativeAd);
                 // The adapter refresh is held back while nativeAdLoader.isLoading() is true; the failure
                 // callback applies the same check.
