@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
@@ -195,10 +196,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     }
                 }
             }
-        } catch (Exception e1) {
+        } catch (Exception e) {
             // Any failure while building ads is only printed, so the activity keeps running
             // without them.
-            e1.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -223,7 +224,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      */
     private void rateApp() {
         Uri uri = Uri.parse("market://details?id=" + this.appContext.getPackageName());
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // NO_HISTORY keeps the store page off the back stack. NEW_DOCUMENT with MULTIPLE_TASK
         // opens it in a separate task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -342,21 +343,21 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                                             // The market scheme is tried first, with the web store
                                             // page as the fallback when no app handles it.
                                             Uri uri = Uri.parse("market://details?id=" + packageName);
-                                            Intent intent = new Intent("android.intent.action.VIEW", uri);
+                                            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
                                             try {
                                                 appContext.startActivity(intent);
-                                            } catch (ActivityNotFoundException e1) {
-                                                appContext.startActivity(new Intent(android.content.Intent.ACTION_VIEW,
+                                            } catch (ActivityNotFoundException e) {
+                                                appContext.startActivity(new Intent(Intent.ACTION_VIEW,
                                                         Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                                             }
                                         } else {
-                                            appContext.startActivity(new Intent(android.content.Intent.ACTION_VIEW,
+                                            appContext.startActivity(new Intent(Intent.ACTION_VIEW,
                                                     Uri.parse(link)));
                                         }
-                                    } catch (Exception e1) {
-                                        e1.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                 });
                                 imgClose.setOnClickListener(v -> dialog.dismiss());
@@ -428,7 +429,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 this.appContext = null;
             } else {
                 this.backPressedOnce = true;
-                AppUtils.showMessage(getString(com.ncodders.brirarel.R.string.press_back_again_to_exit), 0);
+                AppUtils.showMessage(getString(com.ncodders.brirarel.R.string.press_back_again_to_exit), Toast.LENGTH_SHORT);
                 // After 2000 ms the flag resets, so a later press shows the message again instead
                 // of exiting.
                 new Handler().postDelayed(() -> this.backPressedOnce = false, 2000);
