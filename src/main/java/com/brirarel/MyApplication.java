@@ -66,10 +66,6 @@ public class MyApplication extends Application {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    static String getTag() {
-        return TAG;
-    }
-
     /**
      * The server is called when cmId is new or its stored state differs, so an unlike reaches it
      * too. The local map is written at once, whatever the server replies.
@@ -96,7 +92,7 @@ public class MyApplication extends Application {
                 @Override
                 public void onError(ANError anError) {
                     try {
-                        AppUtils.log(MyApplication.getTag(), anError.getErrorBody());
+                        AppUtils.log(TAG, anError.getErrorBody());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -105,7 +101,7 @@ public class MyApplication extends Application {
                 @Override
                 public void onResponse(String response) {
                     try {
-                        AppUtils.log(MyApplication.getTag(), response);
+                        AppUtils.log(TAG, response);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

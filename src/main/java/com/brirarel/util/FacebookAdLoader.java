@@ -42,10 +42,10 @@ public class FacebookAdLoader {
                     }
 
                     @Override
-                    public void onError(Ad ad, AdError errorMessage) {
+                    public void onError(Ad ad, AdError adError) {
                         // Hides the layout with no further fallback.
                         layout.setVisibility(View.GONE);
-                        Log.e("FB Banner", "Failed : " + errorMessage.getErrorMessage());
+                        Log.e("FB Banner", "Failed : " + adError.getErrorMessage());
                     }
 
                     @Override
@@ -85,8 +85,8 @@ public class FacebookAdLoader {
                 }
 
                 @Override
-                public void onAdError(AdError errorMessage) {
-                    Log.e("FB Native", "Failed : " + errorMessage.getErrorMessage());
+                public void onAdError(AdError adError) {
+                    Log.e("FB Native", "Failed : " + adError.getErrorMessage());
                 }
             });
 

@@ -40,8 +40,8 @@ public class GoogleAdLoader {
         mBannerAdView.setAdListener(new AdListener() {
 
             @Override
-            public void onAdFailedToLoad(LoadAdError errorCode) {
-                super.onAdFailedToLoad(errorCode);
+            public void onAdFailedToLoad(LoadAdError error) {
+                super.onAdFailedToLoad(error);
                 // The layout is hidden first; the Facebook fallback adds its banner to this same
                 // layout and makes it visible again once loaded.
                 layout.setVisibility(View.GONE);
@@ -49,7 +49,7 @@ public class GoogleAdLoader {
                 // fall back to a Facebook banner when enabled
                 if (AppPrefs.getFbAdOpen() && AppPrefs.getFbDisplayBanner())
                     FacebookAdLoader.loadFacebookBanner(context, layout);
-                Log.e("GL Banner", "Failed : " + errorCode.getMessage());
+                Log.e("GL Banner", "Failed : " + error.getMessage());
             }
 
             @Override
@@ -77,12 +77,12 @@ public class GoogleAdLoader {
 
             builder.withAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(LoadAdError errorCode) {
-                    super.onAdFailedToLoad(errorCode);
+                public void onAdFailedToLoad(LoadAdError error) {
+                    super.onAdFailedToLoad(error);
                     if (!nativeAdLoader.isLoading())
                         notifyNativeAds(adapter, nativeAds);
 
-                    Log.e("GL Native", "Failed : " + errorCode.getMessage());
+                    Log.e("GL Native", "Failed : " + error.getMessage());
                 }
             });
 
