@@ -559,7 +559,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         @Override
                         public void onFinish() {
                             // The animated setProgress overload exists only from API 24.
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 MainActivity.this.splashProgressBar.setProgress(100, true);
                             } else {
                                 MainActivity.this.splashProgressBar.setProgress(100);
@@ -582,7 +582,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
                         @Override
                         public void onTick(long millisUntilFinished) {
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 // Progress follows elapsed time: 3000 ms left gives 0, 1500 ms
                                 // gives 50, and 0 ms gives 100.
                                 MainActivity.this.splashProgressBar.setProgress((int) (100 - ((100 * millisUntilFinished) / 3000)), true);
