@@ -24,7 +24,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
@@ -429,7 +428,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 this.appContext = null;
             } else {
                 this.backPressedOnce = true;
-                AppUtils.showMessage(getString(com.ncodders.brirarel.R.string.press_back_again_to_exit), Toast.LENGTH_SHORT);
+                AppUtils.showMessage(getString(com.ncodders.brirarel.R.string.press_back_again_to_exit));
                 // After 2000 ms the flag resets, so a later press shows the message again instead
                 // of exiting.
                 new Handler().postDelayed(() -> this.backPressedOnce = false, 2000);
